@@ -1,0 +1,4 @@
+package com.taldazo.csplus_app;
+
+public final class R {
+}

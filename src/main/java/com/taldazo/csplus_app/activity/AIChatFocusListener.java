@@ -1,0 +1,28 @@
+package com.taldazo.csplus_app.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Opens the soft keyboard when the text field gains focus.
+ */
+class AIChatFocusListener implements View.OnFocusChangeListener {
+    final AIChatActivity activity;
+
+    AIChatFocusListener(AIChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean b) {
+        if (b) {
+            activity.inputEdit.requestFocus();
+            InputMethodManager imm = (InputMethodManager) activity.inputEdit.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            // toggleSoftInput flips the keyboard state, so it hides the keyboard if it was already
+            // shown.
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.taldazo.csplus_app.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.taldazo.csplus_app.activity.AIChatActivity2;
+import com.taldazo.csplus_app.model.ChatModel;
+
+class ImageClickListener implements View.OnClickListener {
+    final ChatAdapter outer;
+    final ChatModel model;
+    final int position;
+    final ImageItemHolder holder;
+
+    ImageClickListener(final ChatAdapter outer, final ChatModel chatModel, final int position, final ImageItemHolder holder) {
+        super();
+        this.outer = outer;
+        this.model = chatModel;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The model must hold a bitmap, or this throws before any state changes.
+        final Bitmap bitmap = this.model.bitmap;
+        final String size = bitmap.getWidth() + "," + bitmap.getHeight();
+        // Static fields tell the activity which row to return to.
+        AIChatActivity2.pendingScroll = true;
+        AIChatActivity2.pendingPosition = this.position;
+        // 8 is GONE and 0 is VISIBLE, so the button gives way to the progress bar.
+        this.holder.actionButton.setVisibility(8);
+        this.holder.progressBar.setVisibility(0);
+    }
+}

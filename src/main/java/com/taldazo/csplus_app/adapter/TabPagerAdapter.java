@@ -1,0 +1,86 @@
+package com.taldazo.csplus_app.adapter;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.taldazo.csplus_app.fragment.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over a replaceable fragment list, with titles repeating when there are fewer titles than
+ * pages.
+ */
+public class TabPagerAdapter extends android.support.v4.app.z {
+    private String[] titles;
+    private int pendingRemovals;
+    private ArrayList<BaseFragment> fragments;
+    
+    public TabPagerAdapter(final android.support.v4.app.r manager) {
+        super(manager);
+        this.pendingRemovals = 0;
+        this.fragments = new ArrayList<BaseFragment>();
+    }
+    
+    // Reports -2 (position none) for each page after a data change so the pages get recreated
+    @Override
+    public int a(final Object o) {
+        int itemPosition;
+        // Each call uses up one pending removal, so after c() the next b() calls get -2 before
+        // super answers.
+        if (this.pendingRemovals > 0) {
+            --this.pendingRemovals;
+            itemPosition = -2;
+        }
+        else {
+            itemPosition = super.a(o);
+        }
+        return itemPosition;
+    }
+    
+    @Override
+    public Fragment a(final int n) {
+        return this.fragments.get(n);
+    }
+    
+    @Override
+    public void a(final ViewGroup viewGroup, final int n, final Object o) {
+        super.a(viewGroup, n, o);
+    }
+    
+    /**
+     * The list is kept by reference, so later changes to it change the page count.
+     */
+    public void setFragments(final ArrayList<BaseFragment> fragments) {
+        this.fragments = fragments;
+    }
+    
+    public void setTitles(final String[] titles) {
+        this.titles = titles;
+    }
+    
+    @Override
+    public int b() {
+        return this.fragments.size();
+    }
+    
+    @Override
+    public CharSequence b(final int n) {
+        // Titles wrap around, so with 3 titles page 4 gets titles[1]. An empty or unset array
+        // fails here.
+        return this.titles[n % this.titles.length];
+    }
+    
+    @Override
+    public void b(final ViewGroup viewGroup, final int n, final Object o) {
+        super.b(viewGroup, n, o);
+    }
+    
+    @Override
+    public void c() {
+        // Set before super.c() so the counter is already in place for the a(Object) calls that
+        // follow.
+        this.pendingRemovals = this.b();
+        super.c();
+    }
+}

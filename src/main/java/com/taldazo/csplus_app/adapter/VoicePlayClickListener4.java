@@ -1,0 +1,43 @@
+package com.taldazo.csplus_app.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.view.View;
+
+import com.taldazo.csplus_app.request.FileManager;
+
+class VoicePlayClickListener4 implements View.OnClickListener {
+    final ChatAdapter outer;
+    final TextImageHolder holder;
+    final Handler handler;
+    final int duration;
+    final String fileName;
+
+    VoicePlayClickListener4(final ChatAdapter outer, final TextImageHolder holder, final Handler handler, final int duration, final String fileName) {
+        super();
+        this.outer = outer;
+        this.holder = holder;
+        this.handler = handler;
+        this.duration = duration;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The shared animation is stopped first so only one row animates. It must already be
+        // non-null.
+        this.outer.voiceAnimation.stop();
+        this.holder.avatarView.setBackgroundResource(2130837555);
+        // The background resource must be an animation drawable, or this cast fails.
+        this.outer.voiceAnimation = (AnimationDrawable)this.holder.avatarView.getBackground();
+        this.outer.voiceAnimation.start();
+        // Duration is in seconds, so 5 gives a stop message after 5000 ms.
+        this.handler.sendEmptyMessageDelayed(1, this.duration * 1000);
+        try {
+            FileManager.getInstance().downloadVoice(this.outer.activity, this.fileName);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

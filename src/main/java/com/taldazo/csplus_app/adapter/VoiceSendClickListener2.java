@@ -1,0 +1,36 @@
+package com.taldazo.csplus_app.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.view.View;
+
+import com.taldazo.csplus_app.model.ChatModel;
+
+class VoiceSendClickListener2 implements View.OnClickListener {
+    final ChatAdapter outer;
+    final ChatModel model;
+    final TextImageHolder holder;
+    final Handler handler;
+    final int duration;
+
+    VoiceSendClickListener2(final ChatAdapter outer, final ChatModel model, final TextImageHolder holder, final Handler handler, final int duration) {
+        super();
+        this.outer = outer;
+        this.model = model;
+        this.holder = holder;
+        this.handler = handler;
+        this.duration = duration;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Plays the local voice file, then animates the voice view until message 1 arrives.
+        ChatAdapter.holderFactory.play(this.model.voiceFileName);
+        this.holder.voiceAnimView.setBackgroundResource(2130837554);
+        // The background resource must be an animation drawable, or this cast fails.
+        this.outer.voiceAnimation = (AnimationDrawable)this.holder.voiceAnimView.getBackground();
+        this.outer.voiceAnimation.start();
+        // Duration is in seconds, so 3 gives a stop message after 3000 ms.
+        this.handler.sendEmptyMessageDelayed(1, this.duration * 1000);
+    }
+}

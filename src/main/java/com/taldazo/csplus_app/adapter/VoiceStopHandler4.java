@@ -1,0 +1,27 @@
+package com.taldazo.csplus_app.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+class VoiceStopHandler4 extends Handler {
+    final ChatAdapter outer;
+    final TextImageHolder holder;
+
+    VoiceStopHandler4(final ChatAdapter outer, final TextImageHolder holder) {
+        super();
+        this.outer = outer;
+        this.holder = holder;
+    }
+
+    @Override
+    public void handleMessage(final Message message) {
+        // Only message 1, sent after the clip's duration, stops the shared animation and restores
+        // the avatar background.
+        switch (message.what) {
+            case 1: {
+                this.outer.voiceAnimation.stop();
+                this.holder.avatarView.setBackgroundResource(2130837553);
+            }
+        }
+    }
+}

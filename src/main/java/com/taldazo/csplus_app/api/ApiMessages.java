@@ -1,0 +1,27 @@
+package com.taldazo.csplus_app.api;
+
+import android.app.Application;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.taldazo.csplus_app.CsplusAppApplication;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ApiMessages {
+
+    public static String getDefaultErrorMessage() {
+        Application application = CsplusAppApplication.getInstance();
+        System.out.print(application);
+        return CsplusAppApplication.getInstance()
+                .getString(2131427385);
+    }
+
+    public static String getNetworkErrorMessage() {
+        return CsplusAppApplication.getInstance()
+                .getString(2131427385);
+    }
+
+    public static String getServerErrorMessage() {
+        return CsplusAppApplication.getInstance()
+                .getString(2131427337);
+    }
+}

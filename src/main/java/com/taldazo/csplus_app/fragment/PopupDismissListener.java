@@ -1,0 +1,23 @@
+package com.taldazo.csplus_app.fragment;
+
+import android.view.View;
+
+/**
+ * Closes the category popup when its background is tapped, by reusing FaqFragment.initView.
+ */
+class PopupDismissListener
+        implements android.view.View.OnClickListener
+    {
+        final FaqFragment fragment;
+
+        PopupDismissListener(FaqFragment f)
+        {
+            this.fragment = f;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            FaqFragment.initView();
+        }
+    }

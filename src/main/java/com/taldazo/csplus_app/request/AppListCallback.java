@@ -1,0 +1,29 @@
+package com.taldazo.csplus_app.request;
+
+import com.taldazo.csplus_app.api.EventApiHandler;
+import com.taldazo.csplus_app.api.app.AppListResponse;
+import com.taldazo.csplus_app.event.app.AppListResult;
+import com.taldazo.csplus_app.model.AppDetail;
+
+import java.util.List;
+
+class AppListCallback extends EventApiHandler<AppListResponse, AppListResult> {
+
+    final AppListManager manager;
+
+    AppListCallback(AppListManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(AppListResponse apiResult, String rawResponse) {
+
+        List<AppDetail> apps = apiResult.csAppDetails;
+
+        AppListManager.saveAppList(apiResult);
+
+        AppListResult appListResult = new AppListResult(0,"");
+        appListResult.data = apiResult;
+        de.greenrobot.event.c.a().c(appListResult);
+    }
+}

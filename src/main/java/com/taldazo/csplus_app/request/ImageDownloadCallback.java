@@ -1,0 +1,41 @@
+package com.taldazo.csplus_app.request;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.Toast;
+
+import java.io.File;
+
+import org.apache.http.Header;
+
+class ImageDownloadCallback extends com.loopj.android.http.o {
+
+    final FileManager manager;
+    final Context context;
+    final String filePath;
+
+    ImageDownloadCallback(FileManager manager, Context context, Context context1, String filePath) {
+        super(context);
+        this.manager = manager;
+        this.context = context1;
+        this.filePath = filePath;
+    }
+
+
+    @Override
+    public void a(int i,
+                  Header[] headers, File file) {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        manager.saveBitmap(bitmap, filePath);
+
+    }
+
+    @Override
+    public void a(int i,
+                  Header[] headers, Throwable throwable, File file) {
+
+        Toast.makeText(context,"保存失败", Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.taldazo.csplus_app.request;
+
+import com.taldazo.csplus_app.api.EventApiHandler;
+import com.taldazo.csplus_app.api.chat.SayResponse;
+import com.taldazo.csplus_app.event.chat.ChatResult;
+
+class SayResponseCallbackAlt  extends EventApiHandler<SayResponse, ChatResult>
+{
+
+    final FileManager manager;
+
+    SayResponseCallbackAlt(FileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(SayResponse apiResult, String rawResponse) {
+
+        ChatResult response = new ChatResult(
+                apiResult.getStatus(), apiResult.getMessage());
+
+        de.greenrobot.event.c.a().c(response);
+    }
+}

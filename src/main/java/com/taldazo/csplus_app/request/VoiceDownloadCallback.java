@@ -1,0 +1,60 @@
+package com.taldazo.csplus_app.request;
+
+import android.content.Context;
+
+import com.taldazo.csplus_app.adapter.ChatAdapter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.Header;
+
+class VoiceDownloadCallback extends com.loopj.android.http.o {
+
+    final FileManager manager;
+    final String filePath;
+
+    VoiceDownloadCallback(FileManager manager, Context context, String filePath) {
+        super(context);
+        this.manager = manager;
+        this.filePath = filePath;
+    }
+
+
+    @Override
+    public void a(int i,
+                  Header[] headers, File file) {
+        String AudioPath = file.getAbsolutePath();
+
+        ChatAdapter.VoicePlayer.play(AudioPath);
+
+        try {
+            InputStream inStream = new FileInputStream(file);
+            FileOutputStream fs = new FileOutputStream(filePath);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = inStream.read(buffer)) > 0) {
+                fs.write(buffer, 0, length);
+            }
+            fs.close();
+            inStream.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int i,
+                  Header[] headers, Throwable throwable, File file) {
+
+
+    }
+
+}

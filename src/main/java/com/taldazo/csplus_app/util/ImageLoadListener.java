@@ -1,0 +1,30 @@
+package com.taldazo.csplus_app.util;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+final class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a {
+
+	@Override
+	public void a(String url, View view) {
+	}
+
+	@Override
+	public void a(String url, View view, Bitmap loadedImage) {
+	}
+
+	/**
+	 * Only this overload acts: it logs the FailReason under an empty tag.
+	 */
+	@Override
+	public void a(String url, View view, FailReason failReason) {
+		Log.e("", failReason + "");
+	}
+
+	@Override
+	public void b(String url, View view) {
+	}
+}
