@@ -43,7 +43,7 @@ import com.taldazo.csplus_app.request.FileManager;
 import com.taldazo.csplus_app.request.SessionApi;
 import com.taldazo.csplus_app.util.BitmapUtils;
 import com.taldazo.csplus_app.util.ConfirmDialog;
-import com.taldazo.csplus_app.util.DeviceInfoUtils;
+import com.taldazo.csplus_app.util.DeviceUtils;
 import com.taldazo.csplus_app.util.OptionDialog;
 import com.taldazo.csplus_app.util.ToastUtils;
 import com.taldazo.csplus_app.util.TopBarHolder;
@@ -207,7 +207,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onPullDownRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Older messages are fetched up to firstLogTime. With nothing loaded yet, the header
 		// spinner is simply closed.
 		if (firstLogTime != 0L) {
@@ -219,7 +219,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onPullUpLoadMore(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		FileManager.getInstance().loadChatHistory(appId, userId, lastLogTime, -1L);
 		// Makes the history handler append the page instead of prepending it.
 		isLoadingMore = true;
@@ -303,34 +303,34 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.confirm_button:
+			case R.id.text_view_positive:
 				// Asks for the robot session to be handed to an agent. A SessionStatusResult with
 				// code 0 then opens IMChatActivity.
 				SessionApi.getInstance().requestRobotToAgent(userId, appId);
 				break;
 
-			case R.id.cancel_button:
+			case R.id.text_view_negative:
 				ConfirmDialog.dismissDialog();
 				break;
 
 			case R.id.plane_to_blueplane_button:
-				// The dialog's confirm_button and cancel_button clicks come back to this method.
+				// The dialog's positive and negative clicks come back to this method.
 				ConfirmDialog.showConfirmDialog(AIChatActivity.this, AIChatActivity.this, "是否亲自与访客会话？");
 				break;
 
-			case R.id.btn_cancle:
+			case R.id.text_view_second:
 				OptionDialog.dismissDialog();
 				break;
 
-			case R.id.to_user_info_button:
+			case R.id.image_view_action:
 				SessionApi.getInstance().requestUserInfo(userId, appId);
 				break;
 
-			case R.id.to_more_button:
+			case R.id.image_view_menu:
 				OptionDialog.showOptionDialog(AIChatActivity.this, AIChatActivity.this);
 				break;
 
-			case R.id.request_closing_button:
+			case R.id.text_view_first:
 				// The screen closes at once, without waiting for the SessionResult.
 				SessionApi.getInstance().requestEndWithSession(appId, userId);
 				finish();
@@ -361,7 +361,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_chat);
 		initViews();
 		EventBus.getDefault().register(this);
-		sessionTicket = DeviceInfoUtils.getDeviceInfo(AIChatActivity.this);
+		sessionTicket = DeviceUtils.getDeviceId(AIChatActivity.this);
 		registerChatReceiver();
 	}
 
@@ -522,7 +522,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 		// Voice playback stops when the screen is left.
-		if (ChatAdapter.VoicePlayer.isPlaying()) ChatAdapter.VoicePlayer.stop();
+		if (ChatAdapter.holderFactory.isPlaying()) ChatAdapter.holderFactory.pause();
 	}
 
 	@Override

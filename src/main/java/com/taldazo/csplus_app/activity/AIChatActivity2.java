@@ -28,7 +28,7 @@ import com.taldazo.csplus_app.event.chat.ChatResult;
 import com.taldazo.csplus_app.model.ChatModel;
 import com.taldazo.csplus_app.model.ChatURLModel;
 import com.taldazo.csplus_app.util.BitmapUtils;
-import com.taldazo.csplus_app.util.DeviceInfoUtils;
+import com.taldazo.csplus_app.util.DeviceUtils;
 import com.taldazo.csplus_app.util.ToastUtils;
 import com.taldazo.csplus_app.util.TopBarHolder;
 import com.taldazo.csplus_app.voice.VoiceInputButton;
@@ -81,8 +81,10 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
     public static long lastLogTime = -1;
     private long firstLogTime;
     public static boolean loadingMore = false;
+    /** Set when a push for this screen arrives while no history load is pending. */
+    public static boolean needRefresh = false;
     private boolean initialLoad;
-    private Handler refreshHandler;
+    private Handler refreshHandler = new AIChatRefreshHandler();
     private ReconnectReceiver reconnectReceiver;
     int historyRetryCount;
     String deviceInfo;
@@ -241,7 +243,7 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_ai_chat);
         initViews();
         EventBus.getDefault().register(this);
-        deviceInfo = DeviceInfoUtils.getDeviceInfo(this);
+        deviceInfo = DeviceUtils.getDeviceId(this);
         registerChatReceiver();
     }
 

@@ -21,8 +21,8 @@ class AIChatCameraListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The path is stored statically so the result for request code 1 can find the photo.
-        AIChatActivity.imagePath = activity.createImageFile();
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AIChatActivity.imagePath)));
+        AIChatActivity.photoPath = activity.createImageFile();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AIChatActivity.photoPath)));
         activity.startActivityForResult(intent, 1);
     }
 }

@@ -20,7 +20,7 @@ class AIChatMessageHandler extends Handler{
                 // Message 1 reloads history after AIChatActivity.lastLogTime and sets the static
                 // loadingMore flag for the result handler.
                 FileManager.getInstance().loadChatHistory(activity.appId, activity.userId, AIChatActivity.lastLogTime, -1);
-                AIChatActivity.loadingMore = true;
+                AIChatActivity.isLoadingMore = true;
                 break;
             }
             default:

@@ -33,7 +33,7 @@ class AIChatReceiver extends BroadcastReceiver {
         } else {
             FileManager.getInstance().loadChatHistory(activity.appId, activity.userId, AIChatActivity.lastLogTime,
                     -1L);
-            AIChatActivity.loadingMore = true;
+            AIChatActivity.isLoadingMore = true;
             activity.waitingReply = true;
         }
     }

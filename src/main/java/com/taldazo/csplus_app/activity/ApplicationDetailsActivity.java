@@ -34,7 +34,7 @@ public class ApplicationDetailsActivity extends BaseActivity {
     TextView titleText, subtitleText, descText;
 
     // 加载应用详情
-    private void loadAppInfo(long appId) {
+    void loadAppInfo(long appId) {
         UserPassport passport = AgentManager.loadPassport();
         if (passport != null) {
             Bundle params = new Bundle();
@@ -82,7 +82,7 @@ public class ApplicationDetailsActivity extends BaseActivity {
             case R.id.back_layout:
                 finish();
                 break;
-            case R.id.top_help_layout:
+            case R.id.layout_right:
                 if (appMenu != null) appMenu.showAsDropDown(titleBar.container);
                 break;
             case R.id.go_to_chat_layout:

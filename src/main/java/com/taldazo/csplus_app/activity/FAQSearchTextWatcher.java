@@ -34,7 +34,7 @@ class FAQSearchTextWatcher implements TextWatcher {
         } else {
             // For empty text no request is made; suggestions are cleared, and the empty view and
             // search icon are hidden.
-            activity.keysAdapter.getItems().clear();
+            activity.keysAdapter.getKeys().clear();
             activity.emptyView.setVisibility(View.GONE);
             activity.keysAdapter.notifyDataSetChanged();
             activity.searchIcon.setVisibility(View.GONE);

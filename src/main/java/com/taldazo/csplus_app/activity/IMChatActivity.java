@@ -26,17 +26,17 @@ import com.taldazo.csplus_app.AppConfig;
 import com.taldazo.csplus_app.CsplusAppApplication;
 import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.adapter.ChatAdapter;
-import com.taldazo.csplus_app.event.chat.ChatLogResult;
+import com.taldazo.csplus_app.event.chat.ChatHistoryResult;
 import com.taldazo.csplus_app.event.chat.ChatResult;
 import com.taldazo.csplus_app.event.session.SessionResult;
-import com.taldazo.csplus_app.event.session.UserInfoResult;
+import com.taldazo.csplus_app.event.session.SessionUserInfoResult;
 import com.taldazo.csplus_app.request.AgentManager;
 import com.taldazo.csplus_app.request.FileManager;
 import com.taldazo.csplus_app.request.SessionApi;
 import com.taldazo.csplus_app.model.ChatModel;
 import com.taldazo.csplus_app.util.BitmapUtils;
 import com.taldazo.csplus_app.util.ConfirmDialog;
-import com.taldazo.csplus_app.util.DeviceInfoUtils;
+import com.taldazo.csplus_app.util.DeviceUtils;
 import com.taldazo.csplus_app.util.OptionDialog;
 import com.taldazo.csplus_app.util.ToastUtils;
 import com.taldazo.csplus_app.util.TopBarHolder;
@@ -181,13 +181,13 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
   @Override
   public void finish() {
     super.finish();
-    UserInfoDialog.dismiss();
-    ConfirmDialog.dismiss();
-    OptionDialog.dismiss();
+    UserInfoDialog.dismissDialog();
+    ConfirmDialog.dismissDialog();
+    OptionDialog.dismissDialog();
   }
 
   public void bindTouchListener() {
-    touchArea.setOnTouchListener(new TouchAreaTouchListener(this));
+    touchArea.setOnTouchListener(new IMChatTouchListener(this));
   }
 
   @Override
@@ -227,7 +227,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       chatList.setSelection(chatAdapter.getMessages().size() - 1);
 
       final String size = originalBitmap.getWidth() + "," + originalBitmap.getHeight();
-      fileManager.uploadMedia(appId, userId, 2, "", m.fromView, imagePath, size);
+      fileManager.uploadMedia(appId, userId, 2, "", deviceInfo, imagePath, size);
     } else if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
       Uri selectedImage = data.getData();
       String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -259,7 +259,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       chatList.setSelection(chatAdapter.getMessages().size() - 1);
 
       final String size = originalBitmap.getWidth() + "," + originalBitmap.getHeight();
-      fileManager.uploadMedia(appId, userId, 2, "", m.fromView, imagePath, size);
+      fileManager.uploadMedia(appId, userId, 2, "", deviceInfo, imagePath, size);
     }
   }
 
@@ -267,26 +267,26 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
   public void onClick(View v) {
     switch (v.getId()) {
       case 2131558441:
-        OptionDialog.dismiss();
+        OptionDialog.dismissDialog();
         break;
       case 2131558442:
         SessionApi.getInstance().requestEndWithSession(appId, userId);
         finish();
         break;
       case 2131558446:
-        ConfirmDialog.dismiss();
+        ConfirmDialog.dismissDialog();
         break;
       case 2131558447:
         SessionApi.getInstance().requestRobotToAgent(userId, appId);
         break;
       case 2131558515:
-        ConfirmDialog.show(this, this, "是否亲自与访客会话？");
+        ConfirmDialog.showConfirmDialog(this, this, "是否亲自与访客会话？");
         break;
       case 2131558625:
         SessionApi.getInstance().requestUserInfo(userId, appId);
         break;
       case 2131558626:
-        OptionDialog.show(this, this);
+        OptionDialog.showOptionDialog(this, this);
         break;
       default:
         break;
@@ -317,7 +317,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     setContentView(R.layout.activity_chat);
     this.initViews();
     EventBus.getDefault().register(this);
-    deviceInfo = DeviceInfoUtils.getDeviceInfo(this);
+    deviceInfo = DeviceUtils.getDeviceId(this);
     registerChatReceiver();
   }
 
@@ -329,12 +329,12 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       voiceTouchHelper.stopRecording();
     }
     this.unregisterReceiver(chatReceiver);
-    ChatAdapter.voicePlayer.stopPlaying();
+    if (ChatAdapter.holderFactory.isPlaying()) ChatAdapter.holderFactory.pause();
 
     handler.removeMessages(1);
   }
 
-  public void onEventMainThread(ChatLogResult result) {
+  public void onEventMainThread(ChatHistoryResult result) {
     dismissLoading();
     historyPending = false;
     historyRetries = 0;
@@ -464,7 +464,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       }
     }
   }
-  public void onEventMainThread(UserInfoResult result) {
+  public void onEventMainThread(SessionUserInfoResult result) {
     dismissLoading();
 //    登录失效，返回登录页
     if (result.code == -126
@@ -478,7 +478,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       startActivity(intent);
       IMChatActivity.this.finish();
     } else if (result.code == 0) {
-      UserInfoDialog.show(this,result.data);
+      UserInfoDialog.showUserInfo(this,result.data);
     } else {
       final String message = result.message;
       if (!TextUtils.isEmpty(message)) {

@@ -26,13 +26,13 @@ class IMChatReceiver extends BroadcastReceiver{
         if (appId == activity.appId && userId == activity.userId) {
             // While a resend is pending, six broadcasts (retryCount 0 through 5) are only counted.
             // The seventh reloads.
-            if (activity.resending && activity.retryCount <= 5) {
-                activity.retryCount++;
+            if (activity.historyPending && activity.historyRetries <= 5) {
+                activity.historyRetries++;
                 return;
             }
             FileManager.getInstance().loadChatHistory(activity.appId, activity.userId, IMChatActivity.lastCreateTime, -1);
             IMChatActivity.loadingMore = true;
-            activity.resending = true;
+            activity.historyPending = true;
         }
     }
 }

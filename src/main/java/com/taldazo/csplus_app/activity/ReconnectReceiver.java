@@ -18,11 +18,11 @@ class ReconnectReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Counts while retryCount is 0 to 5; once it reaches 6, the next broadcast sets
         // needRefresh.
-        if (activity.waitingReply && activity.retryCount <= 5) {
-            activity.retryCount++;
+        if (activity.historyLoading && activity.historyRetryCount <= 5) {
+            activity.historyRetryCount++;
         } else {
             AIChatActivity2.needRefresh = true;
-            activity.waitingReply = true;
+            activity.historyLoading = true;
         }
     }
 }

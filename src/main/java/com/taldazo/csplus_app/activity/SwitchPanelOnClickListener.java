@@ -25,14 +25,14 @@ class SwitchPanelOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The more panel is closed first, whichever way the switch goes.
-        activity.morePanel.setVisibility(View.GONE);
-        int visibility = activity.voicePanel.getVisibility();
+        activity.attachPanel.setVisibility(View.GONE);
+        int visibility = activity.voiceButton.getVisibility();
         // An INVISIBLE voice panel matches neither branch, so the click then only closes the more
         // panel.
         if (visibility == View.GONE) {
-            activity.voicePanel.setVisibility(View.VISIBLE);
+            activity.voiceButton.setVisibility(View.VISIBLE);
             activity.inputEdit.setVisibility(View.GONE);
-            activity.switchButton.setBackground(activity.getResources().getDrawable(R.drawable
+            activity.attachButton.setBackground(activity.getResources().getDrawable(R.drawable
                     .voice_record_ic));
             View v = activity.getWindow().peekDecorView();
             if (v != null) {
@@ -40,17 +40,17 @@ class SwitchPanelOnClickListener implements View.OnClickListener {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         } else if (visibility == View.VISIBLE) {
-            activity.morePanel.setVisibility(View.GONE);
-            activity.voicePanel.setVisibility(View.GONE);
+            activity.attachPanel.setVisibility(View.GONE);
+            activity.voiceButton.setVisibility(View.GONE);
             activity.inputEdit.setVisibility(View.VISIBLE);
-            activity.switchButton.setBackground(activity.getResources().getDrawable(R.drawable
+            activity.attachButton.setBackground(activity.getResources().getDrawable(R.drawable
                     .keyboard_input_ic));
             // Focusability is set again before requestFocus, which does nothing on a view that
             // cannot take focus.
             activity.inputEdit.setFocusable(true);
             activity.inputEdit.setFocusableInTouchMode(true);
             activity.inputEdit.requestFocus();
-            activity.morePanel.setVisibility(View.GONE);
+            activity.attachPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -16,8 +16,8 @@ class ToggleViewOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.morePanel.getVisibility() == View.GONE) {
-            activity.morePanel.setVisibility(View.VISIBLE);
+        if (activity.attachPanel.getVisibility() == View.GONE) {
+            activity.attachPanel.setVisibility(View.VISIBLE);
             // The keyboard is hidden only when the panel opens, so the two never share the screen.
             View v = activity.getWindow().peekDecorView();
             if (v != null) {
@@ -26,7 +26,7 @@ class ToggleViewOnClickListener implements View.OnClickListener {
             }
         } else {
             // Any state other than GONE, including INVISIBLE, counts as open and is closed.
-            activity.morePanel.setVisibility(View.GONE);
+            activity.attachPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.model.ChatAutoFAQModel;
 import com.taldazo.csplus_app.model.ChatContentModel;
@@ -34,7 +34,7 @@ import com.taldazo.csplus_app.model.ChatURLModel;
 import com.taldazo.csplus_app.model.FAQModel;
 import com.taldazo.csplus_app.util.AudioPlayer;
 import com.taldazo.csplus_app.util.JsonUtils;
-import com.taldazo.csplus_app.util.TimeFormatter;
+import com.taldazo.csplus_app.util.TimeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	boolean inputEnabled = true;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public ChatAdapter(Activity activity) {
 		this.activity = activity;
@@ -84,9 +84,9 @@ public class ChatAdapter extends BaseAdapter {
 		Display display = wm.getDefaultDisplay();
 		halfScreenWidth = display.getWidth() / 2;
 		// Display options shared by the remote image rows 201 and 202.
-		displayOptions = new com.nostra13.universalimageloader.core.f().a(true).b(true)
-				.a(Bitmap.Config.RGB_565).d(true).a(new com.nostra13.universalimageloader.core.b.b(300))
-				.b();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+				.build();
 		holderFactory = new AudioPlayer();
 	}
 
@@ -96,18 +96,18 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	private void loadImage(String imageUrl, ImageView holder) {
 		try {
-			File cacheDir = com.nostra13.universalimageloader.b.h.a(activity, Environment.getExternalStorageDirectory().getAbsolutePath());
-			d_2 displayOptions = new com.nostra13.universalimageloader.core.f()
-					.a()
-					.a(ImageScaleType.EXACTLY)
-					.a(Bitmap.Config.RGB_565).b();
-			com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(activity).a(displayOptions)
-					.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-					.a(new com.nostra13.universalimageloader.a.b.a.c()).a();
-			com.nostra13.universalimageloader.core.g imageLoader = com.nostra13.universalimageloader.core.g.a();
+			File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(activity, Environment.getExternalStorageDirectory().getAbsolutePath());
+			DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+					.cacheInMemory()
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity).defaultDisplayImageOptions(displayOptions)
+					.discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+					.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-			imageLoader.a(config);
-			imageLoader.a(imageUrl, holder, new ImageLoadFallbackListener(
+			imageLoader.init(config);
+			imageLoader.displayImage(imageUrl, holder, new ImageLoadFallbackListener(
 					this, holder));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -122,6 +122,13 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	public List<ChatModel> getMessages() {
+		return messages;
+	}
+
+	/**
+	 * The list of the rows, as the send and voice listeners name it; same as getMessages.
+	 */
+	public List<ChatModel> getItems() {
 		return messages;
 	}
 
@@ -441,7 +448,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				imageHolder.captionView.setText(message.chatContent);
 			}
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 
 			// The 103 layout has no send-time view, so titleView is null for it and must not be
 			// touched. The copy listener takes the caption text as it stands after the setText
@@ -471,7 +478,7 @@ public class ChatAdapter extends BaseAdapter {
 			final Button actionButton = imageFactory.actionButton;
 			final ProgressBar progressBar = imageFactory.progressBar;
 
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			titleView.setText(sendTime);
 
 			// Local images are shown half the screen wide, with the height kept in the bitmap's
@@ -520,15 +527,15 @@ public class ChatAdapter extends BaseAdapter {
 
 				if (!TextUtils.isEmpty(imageUrl)) {
 					try {
-						File cacheDir = com.nostra13.universalimageloader.b.h.a(activity,
+						File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(activity,
 								Environment.getExternalStorageDirectory().getAbsolutePath());
-						com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(activity).a(displayOptions)
-								.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-								.a(new com.nostra13.universalimageloader.a.b.a.c()).a();
-						com.nostra13.universalimageloader.core.g imageLoader = com.nostra13.universalimageloader.core.g.a();
+						com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity).defaultDisplayImageOptions(displayOptions)
+								.discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+								.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
+						com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-						imageLoader.a(config);
-						imageLoader.a(imageUrl, imageView,
+						imageLoader.init(config);
+						imageLoader.displayImage(imageUrl, imageView,
 								new ScaledImageLoadListener(this, imageHolder, params, ratio));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -553,7 +560,7 @@ public class ChatAdapter extends BaseAdapter {
 			final TextView titleView = imageHolder.titleView;
 			final ImageView imageView = imageHolder.imageView;
 
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			titleView.setText(sendTime);
 
 			String chatContent = message.chatContent;
@@ -584,16 +591,16 @@ public class ChatAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(imageUrl)) {
 				try {
-					File cacheDir = com.nostra13.universalimageloader.b.h.a(activity,
+					File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(activity,
 							Environment.getExternalStorageDirectory().getAbsolutePath());
-					com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(activity).a(displayOptions)
-							.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-							.a(new com.nostra13.universalimageloader.a.b.a.c()).a();
+					com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity).defaultDisplayImageOptions(displayOptions)
+							.discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+							.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
 
-					com.nostra13.universalimageloader.core.g imageLoader = com.nostra13.universalimageloader.core.g.a();
+					com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-					imageLoader.a(config);
-					imageLoader.a(imageUrl, imageView, new ImageSizeLoadListener(
+					imageLoader.init(config);
+					imageLoader.displayImage(imageUrl, imageView, new ImageSizeLoadListener(
 							this, imageHolder, params, ratio));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -617,7 +624,7 @@ public class ChatAdapter extends BaseAdapter {
 			voiceAnimation = (AnimationDrawable) avatarView.getBackground();
 			VoiceStopHandler stopDelegate = new VoiceStopHandler(this, imageHolder);
 			
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			titleView.setText(sendTime);
 
 			String chatContent = message.chatContent;
@@ -909,7 +916,7 @@ public class ChatAdapter extends BaseAdapter {
 						textImageHolder, stopDelegate, duration, voiceUrl));
 			}
 			
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			textImageHolder.nameView.setText(sendTime);
 		} else if (type == 7) {
 			final ImageView image = chatHolder.image;
@@ -918,7 +925,7 @@ public class ChatAdapter extends BaseAdapter {
 			final TextView messageView = chatHolder.messageView;
 			final TextView loadingView = chatHolder.loadingView;
 			
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			loadingView.setText(sendTime);
 			
 			String chatContent = message.chatContent;
@@ -970,7 +977,7 @@ public class ChatAdapter extends BaseAdapter {
 			final LinearLayout bodyLayout = imageHolder.bodyLayout;
 			final LinearLayout footerLayout = imageHolder.footerLayout;
 
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			titleView.setText(sendTime);
 
 			String chatContent = message.chatContent;
@@ -1027,7 +1034,7 @@ public class ChatAdapter extends BaseAdapter {
 			final TextView captionView = imageHolder.captionView;
 			final LinearLayout container = imageHolder.bodyLayout;
 			
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			titleView.setText(sendTime);
 			
 			String chatContent = message.chatContent;
@@ -1114,7 +1121,7 @@ public class ChatAdapter extends BaseAdapter {
 				textHolder.actionButton.setVisibility(View.GONE);
 			}
 			
-			String sendTime = TimeFormatter.formatTime(message.createTime);
+			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			textHolder.timeView.setText(sendTime);
 			// The copy listeners capture the text present at bind time, so they must be set after
 			// the text above.

@@ -24,7 +24,7 @@ class DownloadHandler extends Handler {
             return;
         }
         if (message.what == 3) {
-            this.outer.onDownloadFinished(message.arg1);
+            this.outer.showPlayButton(message.arg1);
         }
     }
 }

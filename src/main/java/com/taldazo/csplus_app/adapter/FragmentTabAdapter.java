@@ -8,13 +8,13 @@ import com.taldazo.csplus_app.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends android.support.v4.view.ae {
+public class FragmentTabAdapter extends android.support.v4.view.PagerAdapter {
 
-	private android.support.v4.app.r fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private ArrayList<BaseFragment> fragments;
 
 	/** Constructor of the class */
-	public FragmentTabAdapter(android.support.v4.app.r fm, ArrayList<BaseFragment> fragments) {
+	public FragmentTabAdapter(android.support.v4.app.FragmentManager fm, ArrayList<BaseFragment> fragments) {
 		super();
 		this.fragmentManager = fm;
 		this.fragments = fragments;
@@ -25,36 +25,36 @@ public class FragmentTabAdapter extends android.support.v4.view.ae {
 	 * twice; the view itself is returned as the page key.
 	 */
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment f = fragments.get(position);
 		// attach the fragment first so that its view exists
-		if (!f.e()) {
-			android.support.v4.app.ad t = fragmentManager.a();
+		if (!f.isAdded()) {
+			android.support.v4.app.FragmentTransaction t = fragmentManager.beginTransaction();
 			// Tagged by simple class name, so two fragments of one class share a tag.
-			t.a(f, f.getClass().getSimpleName());
-			t.a();
-			fragmentManager.b();
+			t.add(f, f.getClass().getSimpleName());
+			t.commit();
+			fragmentManager.executePendingTransactions();
 		}
 
-		if (f.h().getParent() == null) {
-			container.addView(f.h());
+		if (f.getView().getParent() == null) {
+			container.addView(f.getView());
 		}
-		return f.h();
+		return f.getView();
 	}
 
 	/**
 	 * Only detaches the view; the fragment stays in the list.
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		container.removeView(fragments.get(position).h());
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(fragments.get(position).getView());
 	}
 
 	/**
 	 * Pages match by identity because the key returned above is the view itself.
 	 */
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
@@ -62,7 +62,7 @@ public class FragmentTabAdapter extends android.support.v4.view.ae {
 	 * A null list yields zero pages.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments != null ? fragments.size() : 0;
 	}
 }

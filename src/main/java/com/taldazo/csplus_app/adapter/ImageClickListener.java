@@ -26,8 +26,8 @@ class ImageClickListener implements View.OnClickListener {
         final Bitmap bitmap = this.model.bitmap;
         final String size = bitmap.getWidth() + "," + bitmap.getHeight();
         // Static fields tell the activity which row to return to.
-        AIChatActivity2.pendingScroll = true;
-        AIChatActivity2.pendingPosition = this.position;
+        AIChatActivity2.resending = true;
+        AIChatActivity2.resendIndex = this.position;
         // 8 is GONE and 0 is VISIBLE, so the button gives way to the progress bar.
         this.holder.actionButton.setVisibility(8);
         this.holder.progressBar.setVisibility(0);

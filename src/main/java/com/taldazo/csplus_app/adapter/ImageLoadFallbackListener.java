@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.taldazo.csplus_app.R;
 
-class ImageLoadFallbackListener implements com.nostra13.universalimageloader.core.d.a {
+class ImageLoadFallbackListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ChatAdapter owner;
     final ImageView imageView;
@@ -18,7 +18,7 @@ class ImageLoadFallbackListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 
@@ -27,15 +27,15 @@ class ImageLoadFallbackListener implements com.nostra13.universalimageloader.cor
      * callbacks leave the view unchanged.
      */
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         imageView.setImageResource(R.drawable.broken_image);
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.taldazo.csplus_app.R;
 
-class ImageSizeLoadListener implements com.nostra13.universalimageloader.core.d.a {
+class ImageSizeLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ChatAdapter owner;
     final ImageItemHolder holder;
@@ -22,7 +22,7 @@ class ImageSizeLoadListener implements com.nostra13.universalimageloader.core.d.
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         holder.imageProgress.setVisibility(View.GONE);
     }
 
@@ -30,13 +30,13 @@ class ImageSizeLoadListener implements com.nostra13.universalimageloader.core.d.
      * When called with a FailReason, shows the broken-image drawable and hides the spinner.
      */
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         holder.imageView.setImageResource(R.drawable.broken_image);
         holder.imageProgress.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     /**
@@ -44,7 +44,7 @@ class ImageSizeLoadListener implements com.nostra13.universalimageloader.core.d.
      * width gives 405 px.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // scale the height to retain ratio
         holder.imageProgress.setVisibility(View.GONE);
         params.width = owner.halfScreenWidth;

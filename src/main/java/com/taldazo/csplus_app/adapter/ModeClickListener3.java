@@ -17,7 +17,7 @@ class ModeClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Records this row in static activity fields so the list can return to it.
-        AIChatActivity2.pendingScroll = true;
-        AIChatActivity2.pendingPosition = this.position;
+        AIChatActivity2.resending = true;
+        AIChatActivity2.resendIndex = this.position;
     }
 }

@@ -247,7 +247,6 @@ public class PhoneCallAdapter extends BaseAdapter {
 	void resetState(Button button,PhoneCallBean record){
 		record.state = 0;
 		DownloadConfig.states.remove(record.recordName);
-		DownloadConfig.downloads.remove(record.recordName);
 		DownloadConfig.tasks.remove(record.recordName);
 		button.setBackgroundResource(R.drawable.download_btn);
 	}

@@ -31,7 +31,7 @@ class PhoneCallClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final int intValue = DownloadConfig.downloadStates.get(this.bean.recordName);
+        final int intValue = DownloadConfig.states.get(this.bean.recordName);
         // Clicks are ignored while the record's download state is 1.
         if (intValue == 1) {
             return;

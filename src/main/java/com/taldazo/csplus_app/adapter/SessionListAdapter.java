@@ -15,7 +15,7 @@ import com.taldazo.csplus_app.model.ChatModel;
 import com.taldazo.csplus_app.model.ChatTransferModel;
 import com.taldazo.csplus_app.model.FAQModel;
 import com.taldazo.csplus_app.util.JsonUtils;
-import com.taldazo.csplus_app.util.TimeFormatter;
+import com.taldazo.csplus_app.util.TimeUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,10 +90,10 @@ public class SessionListAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.VISIBLE);
         }
 
-        String time = TimeFormatter.formatTime(response.chatLog.updateTime);
+        String time = TimeUtils.formatTimestamp(response.chatLog.updateTime);
         String userName = response.userName;
-        holder.timeView.setText(userName);
-        holder.contentView.setText(time);
+        holder.timeView.setText(time);
+        holder.contentView.setText(userName);
         switch (chatLog.chatType) {
             // these types carry their text directly in chatContent
             case 1:

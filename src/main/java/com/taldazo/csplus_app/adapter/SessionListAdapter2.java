@@ -15,7 +15,7 @@ import com.taldazo.csplus_app.model.ChatModel;
 import com.taldazo.csplus_app.model.ChatTransferModel;
 import com.taldazo.csplus_app.model.FAQModel;
 import com.taldazo.csplus_app.util.JsonUtils;
-import com.taldazo.csplus_app.util.TimeFormatter;
+import com.taldazo.csplus_app.util.TimeUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class SessionListAdapter2 extends BaseAdapter {
 		}
 
 		// Every session needs a non-null chatLog, because both the time and the preview read it.
-		String sessionTime = TimeFormatter.formatTime(session.chatLog.updateTime);
+		String sessionTime = TimeUtils.formatTimestamp(session.chatLog.updateTime);
 		String userName = session.userName;
 		holder.nameView.setText(userName);
 		holder.timeView.setText(sessionTime);

@@ -19,7 +19,7 @@ class SetFlagClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AIChatActivity2.isItemClicked = true;
-        AIChatActivity2.clickedPosition = position;
+        AIChatActivity2.resending = true;
+        AIChatActivity2.resendIndex = position;
     }
 }

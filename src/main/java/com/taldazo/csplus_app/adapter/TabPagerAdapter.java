@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Pager over a replaceable fragment list, with titles repeating when there are fewer titles than
  * pages.
  */
-public class TabPagerAdapter extends android.support.v4.app.z {
+public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private String[] titles;
     private int pendingRemovals;
     private ArrayList<BaseFragment> fragments;
     
-    public TabPagerAdapter(final android.support.v4.app.r manager) {
+    public TabPagerAdapter(final android.support.v4.app.FragmentManager manager) {
         super(manager);
         this.pendingRemovals = 0;
         this.fragments = new ArrayList<BaseFragment>();
@@ -24,7 +24,7 @@ public class TabPagerAdapter extends android.support.v4.app.z {
     
     // Reports -2 (position none) for each page after a data change so the pages get recreated
     @Override
-    public int a(final Object o) {
+    public int getItemPosition(final Object o) {
         int itemPosition;
         // Each call uses up one pending removal, so after c() the next b() calls get -2 before
         // super answers.
@@ -33,19 +33,19 @@ public class TabPagerAdapter extends android.support.v4.app.z {
             itemPosition = -2;
         }
         else {
-            itemPosition = super.a(o);
+            itemPosition = super.getItemPosition(o);
         }
         return itemPosition;
     }
     
     @Override
-    public Fragment a(final int n) {
+    public Fragment getItem(final int n) {
         return this.fragments.get(n);
     }
     
     @Override
-    public void a(final ViewGroup viewGroup, final int n, final Object o) {
-        super.a(viewGroup, n, o);
+    public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+        super.destroyItem(viewGroup, n, o);
     }
     
     /**
@@ -60,27 +60,27 @@ public class TabPagerAdapter extends android.support.v4.app.z {
     }
     
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
     
     @Override
-    public CharSequence b(final int n) {
+    public CharSequence getPageTitle(final int n) {
         // Titles wrap around, so with 3 titles page 4 gets titles[1]. An empty or unset array
         // fails here.
         return this.titles[n % this.titles.length];
     }
     
     @Override
-    public void b(final ViewGroup viewGroup, final int n, final Object o) {
-        super.b(viewGroup, n, o);
+    public void setPrimaryItem(final ViewGroup viewGroup, final int n, final Object o) {
+        super.setPrimaryItem(viewGroup, n, o);
     }
     
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         // Set before super.c() so the counter is already in place for the a(Object) calls that
         // follow.
-        this.pendingRemovals = this.b();
-        super.c();
+        this.pendingRemovals = this.getCount();
+        super.notifyDataSetChanged();
     }
 }

@@ -27,9 +27,9 @@ class VoicePlayClickListener3 implements View.OnClickListener {
         // The shared animation is stopped first so only one row animates. It must already be
         // non-null.
         this.outer.voiceAnimation.stop();
-        this.holder.voiceAnimView.setBackgroundResource(2130837554);
+        this.holder.avatarView.setBackgroundResource(2130837554);
         // The background resource must be an animation drawable, or this cast fails.
-        this.outer.voiceAnimation = (AnimationDrawable)this.holder.voiceAnimView.getBackground();
+        this.outer.voiceAnimation = (AnimationDrawable)this.holder.avatarView.getBackground();
         this.outer.voiceAnimation.start();
         // Duration is in seconds, so 5 gives a stop message after 5000 ms.
         this.handler.sendEmptyMessageDelayed(1, this.duration * 1000);

@@ -25,10 +25,10 @@ class VoiceSendClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Plays the local voice file, then animates the voice view until message 1 arrives.
-        ChatAdapter.holderFactory.play(this.model.voiceFileName);
-        this.holder.voiceAnimView.setBackgroundResource(2130837554);
+        ChatAdapter.holderFactory.load(this.model.voiceFileName);
+        this.holder.avatarView.setBackgroundResource(2130837554);
         // The background resource must be an animation drawable, or this cast fails.
-        this.outer.voiceAnimation = (AnimationDrawable)this.holder.voiceAnimView.getBackground();
+        this.outer.voiceAnimation = (AnimationDrawable)this.holder.avatarView.getBackground();
         this.outer.voiceAnimation.start();
         // Duration is in seconds, so 3 gives a stop message after 3000 ms.
         this.handler.sendEmptyMessageDelayed(1, this.duration * 1000);

@@ -20,7 +20,7 @@ class VoiceStopHandler3 extends Handler {
         switch (message.what) {
             case 1: {
                 this.outer.voiceAnimation.stop();
-                this.holder.voiceAnimView.setBackgroundResource(2130837552);
+                this.holder.avatarView.setBackgroundResource(2130837552);
             }
         }
     }

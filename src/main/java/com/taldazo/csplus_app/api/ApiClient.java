@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.b;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.taldazo.csplus_app.CsplusAppApplication;
 import com.taldazo.csplus_app.model.UserPassport;
 import com.taldazo.csplus_app.request.AgentManager;
@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class ApiClient {
 
-    private static b httpClient = new b();
-    private static final String API_DOMAIN = "api.example";
+    private static AsyncHttpClient httpClient = new AsyncHttpClient();
+    private static final String API_DOMAIN = System.getProperty("csplus.api", "api.example");
 
-    public static b getHttpClient() {
+    public static AsyncHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -106,10 +106,10 @@ public class ApiClient {
     }
 
     public static void send(String apiUrl, Bundle params,
-                            h mJsonResponseHandler) {
+                            AsyncHttpResponseHandler mJsonResponseHandler) {
         String url = ApiClient.buildUrl(apiUrl);
         RequestParams urlParams = ApiClient.buildParams(params, apiUrl);
-        ApiClient.getHttpClient().a(url, urlParams,
+        ApiClient.getHttpClient().post(url, urlParams,
                 mJsonResponseHandler);
 
     }

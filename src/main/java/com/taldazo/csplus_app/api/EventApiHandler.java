@@ -15,7 +15,7 @@ public abstract class EventApiHandler<Response, Event> extends
         Event event = (Event) createEvent(error.getCode(),
                 ApiMessages.getDefaultErrorMessage());
         if (event != null) {
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class EventApiHandler<Response, Event> extends
             event = (Event) createEvent(-1, ApiMessages.getServerErrorMessage());
         }
         if (event != null) {
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 

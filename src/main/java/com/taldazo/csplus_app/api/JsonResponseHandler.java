@@ -1,10 +1,11 @@
 package com.taldazo.csplus_app.api;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.taldazo.csplus_app.util.JsonUtils;
 import com.taldazo.csplus_app.util.LogUtils;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -15,7 +16,7 @@ import org.apache.http.Header;
  * Json请求报文处理器
  *
  */
-public abstract class JsonResponseHandler<Response> extends ab {
+public abstract class JsonResponseHandler<Response> extends TextHttpResponseHandler {
 
     public JsonResponseHandler() {
         super("UTF-8");
@@ -44,7 +45,7 @@ public abstract class JsonResponseHandler<Response> extends ab {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         LogUtils.log("KeFuJiaRespHandler", "[Success] statusCode = "
                 + statusCode + ", responseString = " + responseString);
         if (statusCode == 204) {
@@ -53,7 +54,7 @@ public abstract class JsonResponseHandler<Response> extends ab {
             return;
         }
         Runnable dispatcher = new ResponseDispatcher(this, responseString);
-        if (!a()) {
+        if (!getUseSynchronousMode()) {
             new Thread(dispatcher).start();
         } else {
             dispatcher.run();
@@ -63,12 +64,20 @@ public abstract class JsonResponseHandler<Response> extends ab {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString,
+    public final void onFailure(int statusCode, Header[] headers, String responseString,
                         Throwable throwable) {
         LogUtils.log("KeFuJiaRespHandler", "[Failure] statusCode = "
                 + statusCode + ", responseString = " + responseString
                 + ", throwable = " + throwable);
         onHttpFailure(statusCode);
+    }
+
+    /**
+     * Runs r on the thread the request was made from.
+     */
+    @Override
+    public void postRunnable(Runnable r) {
+        super.postRunnable(r);
     }
 
     /**
@@ -119,7 +128,7 @@ public abstract class JsonResponseHandler<Response> extends ab {
     /**
      * 解析某一种类型的Json字符串
      */
-    protected Response parseResponse(String jsonString) {
+    protected Response parseResponse(String jsonString) throws IOException {
         if (jsonString == null) {
             throw new RuntimeException("Json string is null");
         }

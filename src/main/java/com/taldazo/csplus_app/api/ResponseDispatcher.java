@@ -31,7 +31,7 @@ class ResponseDispatcher implements Runnable {
             error = handler.parseSystemError(responseBody);
             if (error.getCode() != 0) {
                 // 请求发生错误
-                handler.a(new ErrorDispatcher(this, error));
+                handler.postRunnable(new ErrorDispatcher(this, error));
             } else {
                 try {
                     Gson gson = new Gson();
@@ -49,26 +49,26 @@ class ResponseDispatcher implements Runnable {
                         resultList.add(result);
                     }
 
-                    handler.a(new ListDispatcher(this, resultList));
+                    handler.postRunnable(new ListDispatcher(this, resultList));
                 } else if (plainData != null && plainData.length() > 1
                         && plainData.substring(0, 1).equals("{")) {
                     Gson gson = new Gson();
                     String resultString = gson.toJson(error.getResult());
                     result = handler.parseResponse(resultString);
 
-                    handler.a(new ObjectDispatcher(this, result));
+                    handler.postRunnable(new ObjectDispatcher(this, result));
                 } else {
                     // 返回的是没有封装的纯数据
                     Gson gson = new Gson();
                     String resultString = gson.toJson(responseBody);
                     result = handler.parseResponse(responseBody);
 
-                    handler.a(new RawDispatcher(this, result));
+                    handler.postRunnable(new RawDispatcher(this, result));
                 }
             }
 
         } catch (Throwable e) {
-            handler.a(new ParseErrorDispatcher(this));
+            handler.postRunnable(new ParseErrorDispatcher(this));
         }
     }
 }

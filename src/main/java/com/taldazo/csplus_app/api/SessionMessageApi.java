@@ -3,7 +3,7 @@ package com.taldazo.csplus_app.api;
 import android.os.Bundle;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 public class SessionMessageApi {
 
 
-    public static void sendSessionFile(String path, h handler, long appId, long userId, int type,
+    public static void sendSessionFile(String path, AsyncHttpResponseHandler handler, long appId, long userId, int type,
                                        String content, String fromView, String attr) {
         String url = ApiClient.buildUrl("session/sayWithFile");
         Bundle bundle = new Bundle();
@@ -27,7 +27,7 @@ public class SessionMessageApi {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        ApiClient.getHttpClient().a(url, params,
+        ApiClient.getHttpClient().post(url, params,
                 handler);
     }
 

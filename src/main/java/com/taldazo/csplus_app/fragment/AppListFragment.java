@@ -116,7 +116,7 @@ public class AppListFragment extends PlaceholderFragment
             {
                 // The drop-down is rebuilt on each title tap. Its items follow appList order, so
                 // the chosen position indexes appList directly.
-                case R.id.new_title_ll:
+                case R.id.layout_right:
                     if (appList != null) {
                         List<String> appNames = new ArrayList<String>();
                         for (AppDetail app : appList) {

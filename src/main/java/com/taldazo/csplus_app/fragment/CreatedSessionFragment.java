@@ -113,8 +113,8 @@ public class CreatedSessionFragment extends BaseFragment implements OnRefreshLis
     public void onEventMainThread(SessionListResult result) {
 
         // Both are completed because the reply may answer either a pull down or a pull up.
-        listView.completePullDownRefresh();
-        listView.completePullUpRefresh();
+        listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         // 以下返回码表示当前登录已失效
         if (result.code != -126 && -125 != result.code
                 && -126 != result.code && -130 != result.code)

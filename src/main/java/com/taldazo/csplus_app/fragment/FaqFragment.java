@@ -198,14 +198,14 @@ public class FaqFragment extends PlaceholderFragment
 
             initViews();
 
-            de.greenrobot.event.c.a().a(this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
 
-            de.greenrobot.event.c.a().b(this);
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
 
         /**
@@ -216,10 +216,10 @@ public class FaqFragment extends PlaceholderFragment
         public void onClick(View view) {
             switch (view.getId())
             {
-                case R.id.new_title_ll:
+                case R.id.layout_right:
                     appPopup.showAsDropDown(titleBar.container);
                     break;
-                case R.id.new_top_bar_action_button:
+                case R.id.image_view_action:
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), TaldaZoFAQSearchActivity.class);
                     startActivity(intent);

@@ -29,7 +29,7 @@ public class FaqFragment2 extends BaseFragment {
         listView = (ListView)rootView.findViewById(R.id.faq_search_result_list);
 
 
-        adapter = new FAQModelAdapter(b());
+        adapter = new FAQModelAdapter(getActivity());
 
         adapter.setFaqs(faqList);
 

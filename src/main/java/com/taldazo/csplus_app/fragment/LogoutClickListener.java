@@ -28,7 +28,7 @@ class LogoutClickListener
         @Override
         public void onClick(View v)
         {
-            if (v.getId() == R.id.common_positive_button)
+            if (v.getId() == R.id.text_view_positive)
             {
                 confirmDialog.dismissDialog();
 

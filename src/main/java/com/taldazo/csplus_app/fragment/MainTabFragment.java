@@ -68,7 +68,7 @@ public class MainTabFragment extends PlaceholderFragment implements OnPageChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.activity_main, null);
+        View rootView = inflater.inflate(R.layout.fragment_conversation, null);
         bindViews(rootView);
         setupPager();
         return rootView;
@@ -199,7 +199,7 @@ public class MainTabFragment extends PlaceholderFragment implements OnPageChange
                 // 电话 Tab(2)
                 viewPager.setCurrentItem(2, true);
                 break;
-            case R.id.title_icon_layout:
+            case R.id.layout_right:
                 if (appPopup != null) {
                     appPopup.showAsDropDown(titleBar.container);
 

@@ -45,7 +45,7 @@ public class PhoneCallFragment extends BaseFragment implements
 
     private void initAdapter() {
         phoneCalls = new ArrayList<PhoneCallBean>();
-        adapter = new PhoneCallAdapter(b(), phoneCalls, listView);
+        adapter = new PhoneCallAdapter(getActivity(), phoneCalls, listView);
         listView.setAdapter(adapter);
         refreshPhoneCalls();
     }
@@ -53,9 +53,9 @@ public class PhoneCallFragment extends BaseFragment implements
 
     private void startPlayService() {
         if (CsplusAppApplication.debugMode) {
-            Intent service = new Intent(b(),PlayService.class);
+            Intent service = new Intent(getActivity(),PlayService.class);
             service.putExtra("state", 5);
-            b().startService(service);
+            getActivity().startService(service);
         }
 
     }
@@ -136,7 +136,7 @@ public class PhoneCallFragment extends BaseFragment implements
 
     // 创建视图
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_phone_call, null);
         bindViews(rootView);
@@ -164,38 +164,38 @@ public class PhoneCallFragment extends BaseFragment implements
      * @param savedInstanceState
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        callManager = DownloadDao.getInstance(b().getApplication());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        callManager = DownloadDao.getInstance(getActivity().getApplication());
         receiver = new PhoneCallReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("update");
         filter.addAction("updatePg");
         filter.addAction("pausePg");
         filter.addAction("pause");
-        b().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     // 注销广播接收者
     @Override
-    public void n() {
-        super.n();
-        b().unregisterReceiver(receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
     }
 
 }

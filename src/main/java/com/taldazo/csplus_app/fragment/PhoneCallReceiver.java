@@ -26,7 +26,7 @@ class PhoneCallReceiver extends BroadcastReceiver {
                     if (call.recordName.equals(filePath)) {
                         // 如果有相同的下载项,更新其UI界面.
                         call.completes = completeSize;
-                        call.fileLength = DownloadConfig.fileSizes.get(filePath);
+                        call.fileLength = DownloadConfig.totalSizes.get(filePath);
                         if ((completeSize == call.fileLength)
                                 || ((call.fileLength+1 == completeSize))
                                 || ((completeSize+1 == call.fileLength))) {

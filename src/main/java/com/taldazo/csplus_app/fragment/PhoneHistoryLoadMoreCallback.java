@@ -29,6 +29,6 @@ class PhoneHistoryLoadMoreCallback
     @Override
     public void onHttpFailure(int statusCode) {
         fragment.refreshListView.onPullUpRefreshComplete();
-        ToastUtil.show(fragment.b(), "网络请求失败");
+        ToastUtil.show(fragment.getActivity(), "网络请求失败");
     }
 }

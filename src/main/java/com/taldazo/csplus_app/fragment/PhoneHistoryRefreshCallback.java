@@ -39,7 +39,7 @@ class PhoneHistoryRefreshCallback
     public void onHttpFailure(int statusCode) {
         fragment.refreshListView.onPullDownRefreshComplete();
         fragment.refreshListView.onPullUpRefreshComplete();
-        ToastUtil.show(fragment.b(), "网络请求失败");
+        ToastUtil.show(fragment.getActivity(), "网络请求失败");
         if (fragment.phoneCalls == null || fragment.phoneCalls.isEmpty()) {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

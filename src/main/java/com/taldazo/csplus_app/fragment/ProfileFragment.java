@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.api.ApiClient;
 import com.taldazo.csplus_app.model.UserPassport;
 import com.taldazo.csplus_app.request.AgentManager;
 import com.taldazo.csplus_app.util.CacheUtils;
 import com.taldazo.csplus_app.util.ConfirmDialog;
-import com.taldazo.csplus_app.widget.CircleImageView;
+import com.taldazo.csplus_app.widget.CircularImage;
 import com.taldazo.csplus_app.widget.PasswordDialog;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class ProfileFragment extends PlaceholderFragment
     {
         public static String fragmentTag = "MyFragment";
         private TextView titleText;
-        private CircleImageView avatarView;
+        private CircularImage avatarView;
         TextView nameText;
         TextView cellphoneText;
         TextView createTimeText;
@@ -98,7 +98,7 @@ public class ProfileFragment extends PlaceholderFragment
 
         private void bindViews(View v)
         {
-            avatarView = (CircleImageView) v.findViewById(R.id.profile_avatar);
+            avatarView = (CircularImage) v.findViewById(R.id.profile_avatar);
             titleText = (TextView) v.findViewById(R.id.new_title);
             titleText.setText(R.string.my_text);
 
@@ -127,11 +127,11 @@ public class ProfileFragment extends PlaceholderFragment
             {
                 avatarView.setBackgroundResource(0);
 
-                com.nostra13.universalimageloader.core.g imageLoader = com.nostra13.universalimageloader.core.g.a();
-                d_2 displayOptions = new com.nostra13.universalimageloader.core.f()
-                        .a(2130903048)
-                        .b();
-                imageLoader.a(url, avatarView, displayOptions);
+                com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .showImageOnLoading(2130903048)
+                        .build();
+                imageLoader.displayImage(url, avatarView, displayOptions);
             }
         }
 
@@ -176,14 +176,14 @@ public class ProfileFragment extends PlaceholderFragment
             super.onCreate(savedInstanceState);
 
             // initialize the ImageLoader
-            File cacheDir = com.nostra13.universalimageloader.b.h.a(getActivity(), CacheUtils.cacheDirPath);
-            com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(getActivity())
-                    .a(2 * 1024 * 1024)
-                    .a(QueueProcessingType.LIFO)
-                    .b(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-                    .a(new com.nostra13.universalimageloader.core.download.a(getActivity(), 5 * 1000, 30 * 1000))
-                    .a();
-            com.nostra13.universalimageloader.core.g.a().a(config);
+            File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getActivity(), CacheUtils.cacheDirPath);
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getActivity())
+                    .memoryCacheSize(2 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                    .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(getActivity(), 5 * 1000, 30 * 1000))
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
         }
 
         /**

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.activity.LoginActivity;
-import com.taldazo.csplus_app.adapter.UpdatedSessionListAdapter;
+import com.taldazo.csplus_app.adapter.SessionListAdapter2;
 import com.taldazo.csplus_app.api.session.SessionListResponse;
 import com.taldazo.csplus_app.event.session.SessionUpdateResult;
 import com.taldazo.csplus_app.pulltorefresh.OnRefreshListener;
@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
  */
 public class UpdatedSessionFragment extends BaseFragment implements OnRefreshListener {
 
-    private UpdatedSessionListAdapter adapter;
+    private SessionListAdapter2 adapter;
     private PullToRefreshListView listView;
     /**
      * -1 requests from the start; after a reply it holds the updateTime of the last loaded item.
@@ -42,7 +42,7 @@ public class UpdatedSessionFragment extends BaseFragment implements OnRefreshLis
     public void initView() {
         inflateLayout(R.layout.fragment_manual);
         currentAppId = MainTabFragment.selectedAppId;
-        adapter = new UpdatedSessionListAdapter(getActivity());
+        adapter = new SessionListAdapter2(getActivity());
         listView = (PullToRefreshListView) rootView.findViewById(R.id.manualListView);
         emptyView = (LinearLayout) rootView.findViewById(R.id.manualEmptyView);
 
@@ -101,8 +101,8 @@ public class UpdatedSessionFragment extends BaseFragment implements OnRefreshLis
      */
     public void onEventMainThread(SessionUpdateResult result) {
 
-        listView.completePullDownRefresh();
-        listView.completePullUpRefresh();
+        listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         // 以下返回码表示当前登录已失效
         if (result.code != -126 && -125 != result.code
                 && -126 != result.code && -130 != result.code)

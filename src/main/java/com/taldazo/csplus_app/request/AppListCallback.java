@@ -24,6 +24,6 @@ class AppListCallback extends EventApiHandler<AppListResponse, AppListResult> {
 
         AppListResult appListResult = new AppListResult(0,"");
         appListResult.data = apiResult;
-        de.greenrobot.event.c.a().c(appListResult);
+        de.greenrobot.event.EventBus.getDefault().post(appListResult);
     }
 }

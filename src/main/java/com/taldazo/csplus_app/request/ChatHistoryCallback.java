@@ -19,6 +19,6 @@ class ChatHistoryCallback extends EventApiHandler<ChatHistoryResponse, ChatHisto
                 apiResult.getStatus(), apiResult.getMessage());
         response.data = apiResult;
 
-        de.greenrobot.event.c.a().c(response);
+        de.greenrobot.event.EventBus.getDefault().post(response);
     }
 }

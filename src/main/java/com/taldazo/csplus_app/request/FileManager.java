@@ -112,7 +112,7 @@ public class FileManager {
                 e.printStackTrace();
             }
             final String filePath = file.getAbsolutePath();
-            new com.loopj.android.http.b().a(downloadUrl,
+            new com.loopj.android.http.AsyncHttpClient().get(downloadUrl,
                     new ImageDownloadCallback(this, context, context, filePath));
         }
     }
@@ -156,11 +156,11 @@ public class FileManager {
                 e.printStackTrace();
             }
             final String filePath = file.getAbsolutePath();
-            new com.loopj.android.http.b().a(downloadUrl,
+            new com.loopj.android.http.AsyncHttpClient().get(downloadUrl,
                     new VoiceDownloadCallback(this, context, filePath));
         } else {
             String AudioPath = file.getAbsolutePath();
-            ChatAdapter.VoicePlayer.play(AudioPath);
+            ChatAdapter.holderFactory.load(AudioPath);
         }
 
     }

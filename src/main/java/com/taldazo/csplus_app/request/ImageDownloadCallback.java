@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-class ImageDownloadCallback extends com.loopj.android.http.o {
+class ImageDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponseHandler {
 
     final FileManager manager;
     final Context context;
@@ -24,7 +24,7 @@ class ImageDownloadCallback extends com.loopj.android.http.o {
 
 
     @Override
-    public void a(int i,
+    public void onSuccess(int i,
                   Header[] headers, File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         manager.saveBitmap(bitmap, filePath);
@@ -32,7 +32,7 @@ class ImageDownloadCallback extends com.loopj.android.http.o {
     }
 
     @Override
-    public void a(int i,
+    public void onFailure(int i,
                   Header[] headers, Throwable throwable, File file) {
 
         Toast.makeText(context,"保存失败", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ class LoginCallback extends EventApiHandler<LoginResponse, BasicResult> {
 
         //保存登录票据
         AgentManager.savePassport(apiResult.ticket);
-        de.greenrobot.event.c.a().c(response);
+        de.greenrobot.event.EventBus.getDefault().post(response);
         AppListManager.getInstance().fetchAppList();
     }
 }

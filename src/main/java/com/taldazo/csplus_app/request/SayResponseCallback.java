@@ -18,6 +18,6 @@ class SayResponseCallback extends EventApiHandler<SayResponse, ChatResult> {
         ChatResult response = new ChatResult(
                 apiResult.getStatus(), apiResult.getMessage());
 
-        de.greenrobot.event.c.a().c(response);
+        de.greenrobot.event.EventBus.getDefault().post(response);
     }
 }

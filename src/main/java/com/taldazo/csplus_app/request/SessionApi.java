@@ -34,7 +34,7 @@ public class SessionApi {
         android.os.Bundle params = new android.os.Bundle();
         params.putLong("appId", appId);
         params.putLong("endTimestamp", endTimestamp);
-        com.taldazo.csplus_app.api.ApiClient.request("session/getAISessionList", params, new com.taldazo.csplus_app.request.AiSessionListCallback(this));
+        com.taldazo.csplus_app.api.ApiClient.send("session/getAISessionList", params, new com.taldazo.csplus_app.request.AiSessionListCallback(this));
     }
     
     /**
@@ -44,7 +44,7 @@ public class SessionApi {
         android.os.Bundle params = new android.os.Bundle();
         params.putLong("userId", userId);
         params.putLong("appId", appId);
-        com.taldazo.csplus_app.api.ApiClient.request("session/getEndWithSession", params, new com.taldazo.csplus_app.request.EndSessionCallback(this));
+        com.taldazo.csplus_app.api.ApiClient.send("session/getEndWithSession", params, new com.taldazo.csplus_app.request.EndSessionCallback(this));
     }
     
     /**
@@ -54,7 +54,7 @@ public class SessionApi {
         android.os.Bundle params = new android.os.Bundle();
         params.putLong("userId", userId);
         params.putLong("appId", appId);
-        com.taldazo.csplus_app.api.ApiClient.request("session/robotToAgent", params, new com.taldazo.csplus_app.request.RobotToAgentCallback(this));
+        com.taldazo.csplus_app.api.ApiClient.send("session/robotToAgent", params, new com.taldazo.csplus_app.request.RobotToAgentCallback(this));
     }
     
     /**
@@ -65,7 +65,7 @@ public class SessionApi {
         android.os.Bundle params = new android.os.Bundle();
         params.putLong("appId", appId);
         params.putLong("endTimestamp", endTimestamp);
-        com.taldazo.csplus_app.api.ApiClient.request("session/getSessionList", params, new com.taldazo.csplus_app.request.SessionListCallback(this));
+        com.taldazo.csplus_app.api.ApiClient.send("session/getSessionList", params, new com.taldazo.csplus_app.request.SessionListCallback(this));
     }
     
     /**
@@ -75,6 +75,6 @@ public class SessionApi {
         android.os.Bundle params = new android.os.Bundle();
         params.putLong("userId", userId);
         params.putLong("appId", appId);
-        com.taldazo.csplus_app.api.ApiClient.request("session/getUserInfo", params, new com.taldazo.csplus_app.request.SessionUserInfoCallback(this));
+        com.taldazo.csplus_app.api.ApiClient.send("session/getUserInfo", params, new com.taldazo.csplus_app.request.SessionUserInfoCallback(this));
     }
 }

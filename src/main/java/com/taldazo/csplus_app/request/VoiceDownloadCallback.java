@@ -13,7 +13,7 @@ import java.io.InputStream;
 
 import org.apache.http.Header;
 
-class VoiceDownloadCallback extends com.loopj.android.http.o {
+class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponseHandler {
 
     final FileManager manager;
     final String filePath;
@@ -26,11 +26,11 @@ class VoiceDownloadCallback extends com.loopj.android.http.o {
 
 
     @Override
-    public void a(int i,
+    public void onSuccess(int i,
                   Header[] headers, File file) {
         String AudioPath = file.getAbsolutePath();
 
-        ChatAdapter.VoicePlayer.play(AudioPath);
+        ChatAdapter.holderFactory.load(AudioPath);
 
         try {
             InputStream inStream = new FileInputStream(file);
@@ -51,7 +51,7 @@ class VoiceDownloadCallback extends com.loopj.android.http.o {
     }
 
     @Override
-    public void a(int i,
+    public void onFailure(int i,
                   Header[] headers, Throwable throwable, File file) {
 
 

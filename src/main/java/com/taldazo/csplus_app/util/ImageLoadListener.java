@@ -6,25 +6,25 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a {
+final class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	@Override
-	public void a(String url, View view) {
+	public void onLoadingStarted(String url, View view) {
 	}
 
 	@Override
-	public void a(String url, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 	}
 
 	/**
 	 * Only this overload acts: it logs the FailReason under an empty tag.
 	 */
 	@Override
-	public void a(String url, View view, FailReason failReason) {
+	public void onLoadingFailed(String url, View view, FailReason failReason) {
 		Log.e("", failReason + "");
 	}
 
 	@Override
-	public void b(String url, View view) {
+	public void onLoadingCancelled(String url, View view) {
 	}
 }

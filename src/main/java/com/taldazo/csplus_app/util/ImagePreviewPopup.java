@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.taldazo.csplus_app.R;
 
 import java.io.File;
@@ -48,17 +48,17 @@ public class ImagePreviewPopup {
 		// is printed and the popup still shows.
 		if (url != null) {
 			try {
-				File cacheDir = com.nostra13.universalimageloader.b.h.a(activity,
+				File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(activity,
 						Environment.getExternalStorageDirectory().getAbsolutePath());
-				d_2 displayImageOptions = new com.nostra13.universalimageloader.core.f().a().a(ImageScaleType.EXACTLY)
-						.a(Bitmap.Config.RGB_565).b();
+				DisplayImageOptions displayImageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory().imageScaleType(ImageScaleType.EXACTLY)
+						.bitmapConfig(Bitmap.Config.RGB_565).build();
 						
-				com.nostra13.universalimageloader.core.g loader = com.nostra13.universalimageloader.core.g.a();
-				com.nostra13.universalimageloader.core.h imageloaderConfig = new com.nostra13.universalimageloader.core.j(activity)
-						.a(displayImageOptions).a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-						.a(new com.nostra13.universalimageloader.a.b.a.c()).a();
-				loader.a(imageloaderConfig);
-				loader.a(url, imageView, new ImageLoadListener());
+				com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration imageloaderConfig = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity)
+						.defaultDisplayImageOptions(displayImageOptions).discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+						.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
+				loader.init(imageloaderConfig);
+				loader.displayImage(url, imageView, new ImageLoadListener());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -13,7 +13,7 @@ public class JsonUtils{
 	 * Maps json onto clazz, ignoring properties clazz lacks; the caller casts the result. Parse
 	 * errors propagate as exceptions.
 	 */
-	public static Object parseJson(Class<?> clazz , String json) throws JsonParseException, JsonMappingException, IOException{
+	public static <T> T parseJson(Class<T> clazz , String json) throws JsonParseException, JsonMappingException, IOException{
 		ObjectMapper mapper = new ObjectMapper();
 		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		mapper.readValue(json, clazz);

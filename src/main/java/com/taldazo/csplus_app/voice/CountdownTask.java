@@ -20,7 +20,7 @@ class CountdownTask extends TimerTask {
             }
 
             if(remaining == 0) {
-                this.recorder.stopAndGetElapsed();
+                this.recorder.stopCapture();
                 this.recorder.sendMessage(2, Integer.valueOf(remaining));
             }
         }

@@ -1,4 +1,0 @@
-package com.taldazo.csplus_app;
-
-public final class R {
-}

@@ -1,0 +1,11 @@
+package com.taldazo.csplus_app.activity;
+
+/**
+ * The input watcher of AIChatActivity2.
+ */
+class AIChatInputWatcher extends InputTextWatcher {
+
+    AIChatInputWatcher(AIChatActivity2 activity) {
+        super(activity.sendButton);
+    }
+}
