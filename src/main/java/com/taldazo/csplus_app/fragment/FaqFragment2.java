@@ -1,5 +1,9 @@
 package com.taldazo.csplus_app.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.taldazo.csplus_app.R;
@@ -41,6 +45,18 @@ public class FaqFragment2 extends BaseFragment {
 
     }
 
+
+    /**
+     * The pager removes and adds a page again when its data changes, and the support library still
+     * holds the kept view in the frame it wrapped it in the first time, so it is taken out first.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
+    }
 
     public void setFaqList(List<FAQModel> faqList) {
         this.faqList = faqList;
