@@ -243,6 +243,9 @@ public class FaqFragment extends PlaceholderFragment
                     toggleLayout.setVisibility(View.GONE);
                     tabIndicator.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
+                    // The pages of the app shown before go as well.
+                    faqPagerAdapter.setFragments(faqFragments);
+                    faqPagerAdapter.notifyDataSetChanged();
                 } else if (faqSortModelList.size() == 1) {
                     toggleLayout.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
