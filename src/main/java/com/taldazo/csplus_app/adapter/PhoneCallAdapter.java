@@ -17,6 +17,7 @@ import com.taldazo.csplus_app.download.DownloadConfig;
 import com.taldazo.csplus_app.download.DownloadDao;
 import com.taldazo.csplus_app.service.DownloadService;
 import com.taldazo.csplus_app.service.PlayService;
+import com.taldazo.csplus_app.util.TimeUtils;
 import com.taldazo.csplus_app.widget.TasksCompletedView;
 
 import java.io.File;
@@ -157,7 +158,7 @@ public class PhoneCallAdapter extends BaseAdapter {
 		PhoneCallBean record = (PhoneCallBean) records.get(position);
 		if(record != null){
 			holder.nameView.setText(record.src);
-			holder.timeView.setText(record.callDate+"");
+			holder.timeView.setText(TimeUtils.formatTimestamp(record.callDate));
 			holder.statusView.setText(record.billSec+"");
 			holder.sizeView.setText(record.agetnName);
 			try {

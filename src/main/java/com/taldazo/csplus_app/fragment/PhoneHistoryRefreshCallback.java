@@ -29,6 +29,7 @@ class PhoneHistoryRefreshCallback
         }
         fragment.phoneCalls.addAll(phoneCalls);
         fragment.adapter.notifyDataSetChanged();
+        fragment.emptyView.setVisibility(View.GONE);
         // 已经没有数据了的时候
         if (fragment.phoneCalls == null || fragment.phoneCalls.isEmpty()) {
             fragment.emptyView.setVisibility(View.VISIBLE);
