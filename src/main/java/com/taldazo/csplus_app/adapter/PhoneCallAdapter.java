@@ -242,7 +242,7 @@ public class PhoneCallAdapter extends BaseAdapter {
 
 	
 	/**
-	 * Puts a record back to state 0 and removes its entries from states, downloads and tasks, so
+	 * Puts a record back to state 0 and removes its entries from states and tasks, so
 	 * the next tap starts a new download.
 	 */
 	void resetState(Button button,PhoneCallBean record){

@@ -71,6 +71,7 @@ public class PlayService extends Service implements PlayerEventListener {
                     // carry this value.
                     filePath = fileName;
                     CsplusAppApplication.debugMode = true;
+                    completed = false;
                     // Starts the one-second progress loop in PlayHandler.
                     progressHandler.sendEmptyMessageDelayed(1, 1000);
                 }
@@ -110,7 +111,7 @@ public class PlayService extends Service implements PlayerEventListener {
     }
 
     @Override public void onPlayerCompletion(MediaPlayer mp) {
-        // Stays true from here on, so PlayHandler reports the full duration and ends its loop.
+        // Stays true until the next play, so PlayHandler reports the full duration and ends its loop.
         this.completed = true;
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldazo.csplus_app.AppTestBase;
 import com.taldazo.csplus_app.CsplusAppApplication;
@@ -25,6 +26,7 @@ import com.taldazo.csplus_app.backend.Backend;
 import com.taldazo.csplus_app.download.DownloadConfig;
 import com.taldazo.csplus_app.download.DownloadDao;
 import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
+import com.taldazo.csplus_app.request.AgentManager;
 import com.taldazo.csplus_app.service.DownloadService;
 import com.taldazo.csplus_app.service.PlayService;
 import com.taldazo.csplus_app.widget.TasksCompletedView;
@@ -44,7 +46,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Set;
+import java.util.Arrays;
 import java.util.TreeSet;
 
 public class PhoneCallTest extends AppTestBase {
@@ -57,11 +59,20 @@ public class PhoneCallTest extends AppTestBase {
     private ServiceController<PlayService> player;
     private MediaPlayer media;
 
-    /** A new app process on a device with a mounted card and room on it; no recording kept. */
+    /** A device with a mounted card and room on it, no recording kept, and the app just started. */
     @Before
-    public void freshProcess() throws Exception {
+    public void freshDevice() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        new File(DownloadConfig.downloadDir, RECORDING).delete();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DownloadConfig.downloadDir + RECORDING),
+                new ShadowMediaPlayer.MediaInfo(LENGTH_MS, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> media = mp);
+        restart();
+    }
+
+    /** The app's process starts anew: what it held in memory is gone, its files and database stay. */
+    private void restart() throws Exception {
         DownloadConfig.states.clear();
         DownloadConfig.completeSizes.clear();
         DownloadConfig.totalSizes.clear();
@@ -69,14 +80,13 @@ public class PhoneCallTest extends AppTestBase {
         dao.setAccessible(true);
         dao.set(null, null);
         CsplusAppApplication.debugMode = false;
-        new File(DownloadConfig.downloadDir, RECORDING).delete();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DownloadConfig.downloadDir + RECORDING),
-                new ShadowMediaPlayer.MediaInfo(LENGTH_MS, 0));
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> media = mp);
+        main = null;
     }
 
     private void phonePage() {
-        loggedIn();
+        if (AgentManager.loadPassport() == null) {
+            loggedIn();
+        }
         main = launch(MainActivity.class, new Intent());
         main.findViewById(R.id.layoutTabPhone).performClick();
         list = ((PullToRefreshListView) main.findViewById(R.id.phone_call_pullListView)).getRefreshableView();
@@ -126,11 +136,16 @@ public class PhoneCallTest extends AppTestBase {
     }
 
     /** Taps the row's button and, as Android would, runs the download service it asks for. */
-    private Set<Integer> download(final int position) {
+    private void startDownload(int position) {
         row(position).findViewById(R.id.actionbutton).performClick();
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Downloads the row's recording; returns the ring's values seen on the way. */
+    private TreeSet<Integer> download(final int position) {
+        startDownload(position);
         // One main-looper task at a time, so each step of the ring is seen.
-        Set<Integer> seen = new TreeSet<Integer>();
+        TreeSet<Integer> seen = new TreeSet<Integer>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 3000 && !shows(row(position), R.id.actionbutton); i++) {
             if (looper.isIdle()) {
@@ -162,7 +177,6 @@ public class PhoneCallTest extends AppTestBase {
             player.withIntent(command).startCommand(0, 2);
         }
     }
-
 
     private void play(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -207,8 +221,8 @@ public class PhoneCallTest extends AppTestBase {
     @Test
     public void downloadMovesTheRingThenOffersPlay() throws Exception {
         phonePage();
-        Set<Integer> seen = download(0);
-        assertTrue("ring steps " + seen, seen.size() > 2);
+        TreeSet<Integer> seen = download(0);
+        assertTrue("ring " + seen, seen.subSet(1, 100).size() >= 2);
         assertFalse(shows(row(0), R.id.tasks_view));
         assertEquals(R.drawable.pause_btn, icon(row(0)));
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files", RECORDING).toPath()),
@@ -237,5 +251,70 @@ public class PhoneCallTest extends AppTestBase {
         assertTrue(media.isPlaying());
         assertEquals(stoppedAt, media.getCurrentPosition());
         assertTrue(shows(row(0), R.id.tasks_view));
+    }
+
+    @Test
+    public void recordingOnDiskCountsOnlyWhileWholeAndPresent() throws Exception {
+        phonePage();
+        download(0);
+        File kept = new File(DownloadConfig.downloadDir, RECORDING);
+        byte[] whole = Files.readAllBytes(kept.toPath());
+
+        restart();
+        phonePage();
+        assertEquals(R.drawable.pause_btn, icon(row(0)));
+
+        kept.delete();
+        row(0).findViewById(R.id.actionbutton).performClick();
+        untilToast("录音文件不存在需要重新下载");
+        assertEquals(R.drawable.download_btn, icon(row(0)));
+
+        Files.write(kept.toPath(), Arrays.copyOf(whole, 1000));
+        restart();
+        phonePage();
+        assertEquals(R.drawable.download_btn, icon(row(0)));
+    }
+
+    @Test
+    public void downloadFailuresSayWhyAndKeepNothing() {
+        JsonArray calls = Backend.data().getAsJsonArray("phoneCalls");
+        calls.get(0).getAsJsonObject().addProperty("recordName", "missing.wav");
+        calls.get(1).getAsJsonObject().addProperty("recordName", "voice.wav");
+        phonePage();
+        startDownload(0);
+        untilToast("请检查您的网络");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        startDownload(1);
+        untilToast("请检查您的sd卡设备是否存在");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1, 1);
+        list.setSelection(2);
+        play(100);
+        startDownload(2);
+        untilToast("您的sd卡设备存储空间不足");
+        String[] kept = new File(DownloadConfig.downloadDir).list();
+        assertTrue(kept == null || kept.length == 0);
+    }
+
+    @Test
+    public void playbackReplaysAfterItsEndAndPausesOnPullDown() {
+        phonePage();
+        download(0);
+        tapForPlayer(0, R.id.actionbutton);
+        play(LENGTH_MS + 1000);
+        assertFalse(media.isPlaying());
+        assertTrue(shows(row(0), R.id.actionbutton));
+
+        tapForPlayer(0, R.id.actionbutton);
+        play(1000);
+        assertTrue(media.isPlaying());
+        assertTrue(shows(row(0), R.id.tasks_view));
+        assertEquals(1000, progress(row(0)));
+
+        pull(400);
+        player.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        assertFalse(media.isPlaying());
     }
 }
