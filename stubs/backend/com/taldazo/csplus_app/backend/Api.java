@@ -25,7 +25,10 @@ final class Api {
 
     static final String SIGN_KEY = "YOUR_SIGN_KEY";
     static final int BAD_SIGNATURE = -2001;
+    static final int TICKET_EXPIRED = -125;
     static final int TICKET_INVALID = -126;
+    static final int ACCOUNT_DISABLED = -130;
+    static final long TICKET_LIFETIME = 7L * 24 * 3600 * 1000;
     static final int LOGIN_FAILED = -101;
     static final int BAD_PARAMETER = -1001;
     static final int NOT_FOUND = -1002;
@@ -70,6 +73,10 @@ final class Api {
                 }
                 key += ticket.get("userSecretKey").getAsString();
                 agent = find("agents", "id", num(ticket, "agentId"));
+                if (ticket.has("expires") && num(ticket, "expires") < System.currentTimeMillis()) {
+                    throw new Failure(TICKET_EXPIRED, "登录已过期，请重新登录");
+                }
+                checkEnabled(agent);
             }
             if (!sign(p, key).equals(p.get("_sig"))) {
                 throw new Failure(BAD_SIGNATURE, "签名错误");
@@ -199,6 +206,7 @@ final class Api {
         for (JsonElement e : arr("agents")) {
             JsonObject a = e.getAsJsonObject();
             if (text(a, "loginName").equalsIgnoreCase(loginName) && text(a, "password").equals(password)) {
+                checkEnabled(a);
                 JsonObject o = new JsonObject();
                 o.add("ticket", issueTicket(a));
                 return o;
@@ -207,13 +215,21 @@ final class Api {
         throw new Failure(LOGIN_FAILED, "用户名或密码错误");
     }
 
-    /** A new ticket and secret for that agent: {ticket, userSecretKey}. */
+    /** A disabled agent ("disabled": true) can neither log in nor use its tickets. */
+    private static void checkEnabled(JsonObject agent) {
+        if (agent.has("disabled") && agent.get("disabled").getAsBoolean()) {
+            throw new Failure(ACCOUNT_DISABLED, "账号已停用");
+        }
+    }
+
+    /** A new ticket and secret for that agent, valid for TICKET_LIFETIME: {ticket, userSecretKey}. */
     static JsonObject issueTicket(JsonObject agent) {
         String ticket = randomHex();
         String secret = randomHex();
         JsonObject stored = new JsonObject();
         stored.addProperty("agentId", num(agent, "id"));
         stored.addProperty("userSecretKey", secret);
+        stored.addProperty("expires", System.currentTimeMillis() + TICKET_LIFETIME);
         tickets().add(ticket, stored);
         JsonObject passport = new JsonObject();
         passport.addProperty("ticket", ticket);

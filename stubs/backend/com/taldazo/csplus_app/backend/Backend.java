@@ -44,7 +44,7 @@ public final class Backend {
     private static File uploadDir;
     private static int uploads;
 
-    /** The live state: data.json plus "tickets" {ticket: {agentId, userSecretKey}} and everything stored since. */
+    /** The live state: data.json plus "tickets" {ticket: {agentId, userSecretKey, expires}} and everything stored since. */
     static JsonObject state;
     /** Last time handed out by {@link #now()}; starts at the newest time in the data. */
     private static long clock;

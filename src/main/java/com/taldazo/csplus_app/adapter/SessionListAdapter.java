@@ -73,9 +73,10 @@ public class SessionListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = LinearLayout.inflate(activity, R.layout.session_item, null);
             holder = new ChatItemHolder2(this);
-            holder.nameView = (TextView) view.findViewById(R.id.session_name);
+            // nameView gets the message preview below and contentView the user name.
+            holder.nameView = (TextView) view.findViewById(R.id.session_content);
             holder.timeView = (TextView) view.findViewById(R.id.session_time);
-            holder.contentView = (TextView) view.findViewById(R.id.session_content);
+            holder.contentView = (TextView) view.findViewById(R.id.session_name);
             holder.divider = view.findViewById(R.id.chat_block);
             view.setTag(holder);
         } else {

@@ -77,6 +77,7 @@ public class CreatedSessionFragment extends BaseFragment implements OnRefreshLis
     public void refreshData() {
         if (currentAppId != MainTabFragment.selectedAppId) {
             SessionApi.getInstance().requestAiSessionList(MainTabFragment.selectedAppId, -1);
+            refreshing = true;
             if (adapter != null) {
                 List<SessionListResponse> list = adapter.getSessions();
                 if (list != null)

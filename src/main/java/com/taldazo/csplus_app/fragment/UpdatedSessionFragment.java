@@ -66,6 +66,7 @@ public class UpdatedSessionFragment extends BaseFragment implements OnRefreshLis
         // recorded.
         if (currentAppId != MainTabFragment.selectedAppId || currentAppId == 0) {
             SessionApi.getInstance().requestSessionList(MainTabFragment.selectedAppId, -1);
+            refreshing = true;
             if (adapter != null) {
                 List<SessionListResponse> list = adapter.getSessions();
                 if (list != null)
