@@ -27,11 +27,12 @@ import com.taldazo.csplus_app.activity.LoginActivity;
 import com.taldazo.csplus_app.activity.MainActivity;
 import com.taldazo.csplus_app.backend.Backend;
 import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
-import com.taldazo.csplus_app.util.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -102,7 +103,15 @@ public class SessionsTest extends AppTestBase {
     }
 
     private static String time(long millis) {
-        return TimeUtils.formatTimestamp(millis);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** Taps the row at that position on screen. */
+    private void tapRow(int id, int position) {
+        ListView list = list(id);
+        list.setSelection(position);
+        idle();
+        list.getChildAt(position - list.getFirstVisiblePosition()).performClick();
     }
 
     private static JsonObject lastMessage(long userId) {
@@ -135,7 +144,7 @@ public class SessionsTest extends AppTestBase {
         untilRows(R.id.listView, 10);
         assertEquals("还有别的问题", row(R.id.listView, 0)[2]);
 
-        list(R.id.listView).getAdapter().getView(2, null, list(R.id.listView)).performClick();
+        tapRow(R.id.listView, 2);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(AIChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1L, chat.getLongExtra("appId", 0));
@@ -156,7 +165,7 @@ public class SessionsTest extends AppTestBase {
         pull(R.id.manualListView, true);
         untilRows(R.id.manualListView, 10);
 
-        list(R.id.manualListView).getAdapter().getView(1, null, list(R.id.manualListView)).performClick();
+        tapRow(R.id.manualListView, 1);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1L, chat.getLongExtra("appId", 0));
