@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.taldazo.csplus_app.AppTestBase;
 import com.taldazo.csplus_app.R;
-import com.taldazo.csplus_app.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +42,6 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void bottomTabsShowTheirScreensAndBackTwiceLeaves() throws Exception {
         loggedIn();
-        // The FAQ pages are the FAQ tab's own job; with no categories that tab shows its empty view.
-        Backend.data().add("faqCategories", new JsonArray());
         final MainActivity main = launch(MainActivity.class, new Intent());
         ViewGroup frame = (ViewGroup) main.findViewById(R.id.framelayout_main_content);
         assertEquals(0, shown(main));
@@ -55,7 +51,7 @@ public class MainActivityTest extends AppTestBase {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return main.findViewById(R.id.faq_empty_view).isShown();
+                return main.findViewById(R.id.tab_indicator).isShown();
             }
         });
         tab(main, R.id.radio_button_main_to_mine);
