@@ -166,6 +166,8 @@ public class ChatAdapter extends BaseAdapter {
 	 * else 103. ChatType 2 and 4 give x02 for fromUser 1, else x01. Types 5, 7, 9, 10 and 11 pass
 	 * through unchanged. Any other chatType gives -2 for fromUser 1, else -1. getView branches on
 	 * these exact values.
+	 * A picture taken on the device (isLocal) gives 201 whoever it is from, as only 201 draws the
+	 * row from its bitmap.
 	 */
 	@Override
 	public int getItemViewType(int i) {
@@ -182,7 +184,7 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			}
 		} else if (chatItem.chatType == 2) {
-			if (chatItem.fromUser == 1) {
+			if (chatItem.fromUser == 1 && !chatItem.isLocal) {
 				result = 202;
 			} else {
 				result = 201;
