@@ -167,7 +167,8 @@ public class ChatAdapter extends BaseAdapter {
 	 * through unchanged. Any other chatType gives -2 for fromUser 1, else -1. getView branches on
 	 * these exact values.
 	 * A picture taken on the device (isLocal) gives 201 whoever it is from, as only 201 draws the
-	 * row from its bitmap.
+	 * row from its bitmap. A voice recorded on the device likewise gives 401, as only 401 reads
+	 * its length from the plain chatContent and plays the local file.
 	 */
 	@Override
 	public int getItemViewType(int i) {
@@ -190,7 +191,7 @@ public class ChatAdapter extends BaseAdapter {
 				result = 201;
 			}
 		} else if (chatItem.chatType == 4) {
-			if (chatItem.fromUser == 1) {
+			if (chatItem.fromUser == 1 && !chatItem.isLocal) {
 				result = 402;
 			} else {
 				result = 401;
@@ -669,6 +670,7 @@ public class ChatAdapter extends BaseAdapter {
 			avatarView.setBackgroundResource(R.drawable.un_avatar);
 			voiceAnimation = (AnimationDrawable) avatarView.getBackground();
 			VoiceStopHandler2 stopDelegate = new VoiceStopHandler2(this, imageHolder);
+			imageHolder.titleView.setText(TimeUtils.formatTimestamp(message.createTime));
 			
 			// For a local voice message, chatContent holds the length in seconds itself, not JSON.
 			if (message.isLocal) {
@@ -736,6 +738,8 @@ public class ChatAdapter extends BaseAdapter {
 			if (rating > 0) {
 				ratingHolder.ratingBar.setIsIndicator(true);
 				ratingHolder.ratingBar.setRating(rating);
+				// A rated form counts as submitted, so no draft is restored over its score below.
+				messages.get(position).isSubmit = true;
 				ratingHolder.titleView.setText("感谢您的评价!");
 				int pos = (int) (rating - 1);
 				ratingHolder.subtitleView.setText(ratingHolder.levelDescriptions.get(pos));
@@ -750,6 +754,8 @@ public class ChatAdapter extends BaseAdapter {
 				messages.get(position).isSubmit = false;
 				ratingHolder.submitButton.setEnabled(false);
 				ratingHolder.submitButton.setText("提交");
+				// Unlike the bar of a rated form, this one takes the stars the user taps.
+				ratingHolder.ratingBar.setIsIndicator(false);
 			}
 			
 			// Rebuilds the draft the user had entered before the row was rebuilt. A draft score of

@@ -99,7 +99,7 @@ public class FileManager {
             filename = params[params.length - 1];
 
         File path = new File(AppConfig.rootDir + "/image/");
-        String finalfile = path + filename;
+        String finalfile = new File(path, filename).getPath();
         Toast.makeText(context, "文件保存路径：" + finalfile + "中", Toast.LENGTH_LONG).show();
         if (!path.exists()) {
             path.mkdirs();

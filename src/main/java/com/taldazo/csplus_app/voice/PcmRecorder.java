@@ -22,6 +22,11 @@ public class PcmRecorder {
     public static String rawFilePath;
     private android.media.AudioRecord recorder;
     private boolean recording;
+    /**
+     * The thread that writes the raw file and then the WAV; a stop waits for it, so the WAV is
+     * complete when the recording is handed on.
+     */
+    private Thread worker;
     String wavFilePath;
     
     static {
@@ -183,9 +188,21 @@ public class PcmRecorder {
     private void releaseRecorder() {
         if (this.recorder != null) {
             this.recording = false;
+            this.awaitWorker();
             this.recorder.stop();
             this.recorder.release();
             this.recorder = null;
+        }
+    }
+    
+    private void awaitWorker() {
+        if (this.worker != null) {
+            try {
+                this.worker.join();
+            } catch(InterruptedException e) {
+                e.printStackTrace();
+            }
+            this.worker = null;
         }
     }
     
@@ -210,6 +227,7 @@ public class PcmRecorder {
                         this.recording = true;
                         thread = new Thread(new com.taldazo.csplus_app.voice.RecordingTask(this));
                         thread.start();
+                        this.worker = thread;
                         result = 1000;
                     }
                 } catch(Exception e) {
