@@ -1,0 +1,404 @@
+package com.taldazo.csplus_app.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taldazo.csplus_app.AppConfig;
+import com.taldazo.csplus_app.AppTestBase;
+import com.taldazo.csplus_app.R;
+import com.taldazo.csplus_app.adapter.ChatAdapter;
+import com.taldazo.csplus_app.backend.Backend;
+import com.taldazo.csplus_app.model.ChatModel;
+import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
+import com.taldazo.csplus_app.request.AgentManager;
+import com.taldazo.csplus_app.voice.AmrRecorder;
+import com.taldazo.csplus_app.voice.VoiceInputButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+
+/** What the agent does with the rows of a chat screen of app 1: ROBOT's session is the robot's, MANUAL's the agent's. */
+public class ChatRowsTest extends AppTestBase {
+
+    static final long APP = 1, ROBOT = 10001, MANUAL = 10101;
+
+    /** The host: a mounted card, a microphone that delivers 8 kHz 16-bit sound in real time, a player for any file. */
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = 0; i < size; i++) {
+                    audio[offset + i] = (byte) (i % 50);
+                }
+                return size;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    private <T extends Activity> T open(Class<T> type, long userId) {
+        if (AgentManager.loadPassport() == null) {
+            loggedIn();
+        }
+        T chat = launch(type, new Intent().putExtra("appId", APP).putExtra("userId", userId));
+        until(() -> list(chat).getCount() > 1);
+        return chat;
+    }
+
+    private static ListView list(Activity chat) {
+        View v = chat.findViewById(chat instanceof AIChatActivity ? R.id.pull_refresh_list : R.id.chat_list);
+        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+    }
+
+    /** Lays the list out tall enough for every row; the row of the last message that matches. */
+    private static View row(Activity chat, Predicate<ChatModel> which) {
+        ListView list = list(chat);
+        list.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(90000, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 90000);
+        View found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object m = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (m instanceof ChatModel && which.test((ChatModel) m)) {
+                found = list.getChildAt(i);
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static View row(Activity chat, int chatType, int fromUser) {
+        return row(chat, m -> m.chatType == chatType && m.fromUser == fromUser);
+    }
+
+    /** The texts a view shows, in order. */
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        } else if (v instanceof TextView && !((TextView) v).getText().toString().trim().isEmpty()) {
+            out.append(((TextView) v).getText().toString().trim()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static JsonArray messages(long userId) {
+        for (Object s : Backend.data().getAsJsonArray("sessions")) {
+            if (((JsonObject) s).get("userId").getAsLong() == userId) {
+                return ((JsonObject) s).getAsJsonArray("messages");
+            }
+        }
+        throw new AssertionError(userId);
+    }
+
+    private static JsonObject lastMessage(long userId) {
+        return messages(userId).get(messages(userId).size() - 1).getAsJsonObject();
+    }
+
+    /** The record button, once the input is switched to voice. */
+    private View recordButton(Activity chat) {
+        boolean im = chat instanceof IMChatActivity;
+        chat.findViewById(im ? R.id.add_media_btn : R.id.attach_button).performClick();
+        idle();
+        return chat.findViewById(im ? R.id.btn_record : R.id.voice_button);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** A tap on the form's stars at that share of their width. */
+    private static RatingBar tapStars(View form, float share) {
+        RatingBar stars = form.findViewById(R.id.rb_rating);
+        touch(stars, ACTION_DOWN, stars.getWidth() * share, 5);
+        touch(stars, ACTION_UP, stars.getWidth() * share, 5);
+        return stars;
+    }
+
+    /** Keeps the finger down that long: the recorder's timers run on their own thread in real time. */
+    private void hold(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        idle();
+    }
+
+    private static ShadowMediaPlayer player() {
+        return shadowOf(ChatAdapter.holderFactory.mediaPlayer);
+    }
+
+    private static AnimationDrawable animation(View voiceRow) {
+        View icon = voiceRow.findViewById(R.id.iv_chat_voice);
+        return icon.getBackground() instanceof AnimationDrawable ? (AnimationDrawable) icon.getBackground() : null;
+    }
+
+    @Test
+    public void holdingTheRecordButtonSendsAVoiceRowThatTheStandInStoresAndServes() throws Exception {
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        View button = recordButton(im);
+        touch(button, ACTION_DOWN, 5, 5);
+        assertTrue(im.findViewById(R.id.chat_voice_animate_container).isShown());
+        assertEquals("手指上滑，取消发送", ((TextView) im.findViewById(R.id.record_second_timer_text)).getText());
+        hold(2500);
+        touch(button, ACTION_UP, 5, 5);
+        assertFalse(im.findViewById(R.id.chat_voice_animate_container).isShown());
+        View sent = row(im, m -> m.isLocal);
+        assertTrue(texts(sent), texts(sent).endsWith(" 2'' "));
+        until(() -> lastMessage(MANUAL).get("chatType").getAsInt() == 4);
+        JsonObject content = JsonParser.parseString(lastMessage(MANUAL).get("chatContent").getAsString()).getAsJsonObject();
+        assertEquals("2", content.get("attr").getAsString());
+        File wav = new File(((ChatModel) list(im).getItemAtPosition(list(im).getCount() - 1)).voiceFileName);
+        assertEquals(new File(AppConfig.storagePath, "temp/voice"), wav.getParentFile());
+        byte[] recorded = Files.readAllBytes(wav.toPath());
+        assertEquals("RIFF", new String(recorded, 0, 4, "US-ASCII"));
+        assertTrue(recorded.length >= 44 + 2 * 16000);
+        try (InputStream in = new URL(content.get("url").getAsString()).openStream()) {
+            assertArrayEquals(recorded, in.readAllBytes());
+        }
+        sent.findViewById(R.id.fl_chat_voice).performClick();
+        idle();
+        assertEquals(DataSource.toDataSource(wav.getPath()), player().getDataSource());
+        assertTrue(ChatAdapter.holderFactory.isPlaying());
+    }
+
+    @Test
+    public void robotChatAddsTheRecordingLocally() throws Exception {
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        View button = recordButton(ai);
+        touch(button, ACTION_DOWN, 5, 5);
+        hold(1500);
+        touch(button, ACTION_UP, 5, 5);
+        assertTrue(texts(row(ai, m -> m.isLocal)).endsWith(" 1'' "));
+        assertEquals(26, lastMessage(ROBOT).get("id").getAsInt());
+    }
+
+    @Test
+    public void slidingUpCancelsAShortPressIsTooShortAndTheSixtySecondLimitStillSends() throws Exception {
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        View button = recordButton(im);
+        TextView hint = im.findViewById(R.id.record_second_timer_text);
+        int rows = list(im).getCount();
+        touch(button, ACTION_DOWN, 5, 5);
+        touch(button, ACTION_MOVE, 5, -50);
+        assertEquals("松开手指，取消发送", hint.getText());
+        hold(1500);
+        touch(button, ACTION_UP, 5, -50);
+        touch(button, ACTION_DOWN, 5, 5);
+        touch(button, ACTION_UP, 5, 5);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows, list(im).getCount());
+        touch(button, ACTION_DOWN, 5, 5);
+        Field recorder = VoiceInputButton.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        ((AmrRecorder) recorder.get(shadowOf(button).getOnTouchListener())).elapsedSeconds = 58;
+        until(() -> "录音完成，请发送".equals(hint.getText().toString()));
+        touch(button, ACTION_UP, 5, 5);
+        assertTrue(texts(row(im, m -> m.isLocal)).endsWith(" 60'' "));
+        until(() -> lastMessage(MANUAL).get("chatContent").getAsString().contains("\"attr\":\"60\""));
+    }
+
+    @Test
+    public void tappingAVoiceRowDownloadsItOnceKeepsItAndPlaysItWhileTheRowAnimates() throws Exception {
+        File kept = new File(AppConfig.rootDir, "voice/voice.wav");
+        kept.delete();
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        View customers = row(im, 4, 1);
+        customers.findViewById(R.id.fl_chat_voice).performClick();
+        assertTrue(animation(customers).isRunning());
+        until(() -> ChatAdapter.holderFactory.isPlaying() && kept.length() > 0);
+        assertArrayEquals(new URL(Backend.baseUrl() + "/files/voice.wav").openStream().readAllBytes(), Files.readAllBytes(kept.toPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(animation(customers));
+        View agents = row(im, 4, 2);
+        assertTrue(texts(agents), texts(agents).matches("[-0-9: ]+ 2'' "));
+        agents.findViewById(R.id.iv_chat_voice).performClick();
+        idle();
+        assertEquals(DataSource.toDataSource(kept.getAbsolutePath()), player().getDataSource());
+        assertTrue(ChatAdapter.holderFactory.isPlaying() && animation(agents).isRunning());
+    }
+
+    @Test
+    public void leavingTheRobotChatPausesTheVoiceItPlays() {
+        loggedIn();
+        ActivityController<AIChatActivity> ai = Robolectric.buildActivity(AIChatActivity.class,
+                new Intent().putExtra("appId", APP).putExtra("userId", ROBOT)).setup();
+        until(() -> list(ai.get()).getCount() > 1);
+        row(ai.get(), 4, 1).findViewById(R.id.fl_chat_voice).performClick();
+        until(ChatAdapter.holderFactory::isPlaying);
+        ai.pause();
+        assertFalse(ChatAdapter.holderFactory.isPlaying());
+        ai.stop().destroy();
+    }
+
+    @Test
+    public void tappingAPictureOpensItsPreviewATapClosesItAndALongPressSavesIt() throws Exception {
+        File saved = new File(AppConfig.rootDir, "image/picture.jpg");
+        saved.delete();
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        ImageView picture = row(ai, 2, 1).findViewById(R.id.iv_chat_image);
+        picture.performClick();
+        PopupWindow preview = shadowOf(app).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
+        until(() -> ((ImageView) preview.getContentView().findViewById(R.id.image_view)).getDrawable() != null);
+        preview.getContentView().findViewById(R.id.layout_preview_container).performClick();
+        assertFalse(preview.isShowing());
+        picture.performLongClick();
+        assertEquals("文件保存路径：" + saved.getPath() + "中", ShadowToast.getTextOfLatestToast());
+        until(() -> saved.length() > 0);
+        BufferedImage image = ImageIO.read(saved);
+        assertEquals(160 + "x" + 120, image.getWidth() + "x" + image.getHeight());
+    }
+
+    @Test
+    public void aPictureTakenOnTheDeviceIsPreviewedFromItsBitmap() throws Exception {
+        Robolectric.setupContentProvider(ChatTest.Gallery.class, MediaStore.AUTHORITY);
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        ai.findViewById(R.id.float_more_button).performClick();
+        ai.findViewById(R.id.camera_icon).performClick();
+        Intent request = shadowOf(ai).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(ai).receiveResult(request, Activity.RESULT_OK, null);
+        row(ai, m -> m.isLocal).findViewById(R.id.iv_chat_image).performClick();
+        ImageView shown = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.image_view);
+        assertEquals(300, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aPictureTheStandInNoLongerHasIsNotSaved() {
+        JsonObject gone = lastMessage(ROBOT).deepCopy();
+        gone.addProperty("chatType", 2);
+        gone.addProperty("fromUser", 1);
+        gone.addProperty("chatContent", "{\"url\":\"gone.jpg\",\"attr\":\"160,120\"}");
+        messages(ROBOT).add(gone);
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        row(ai, m -> m.chatContent.contains("gone.jpg")).findViewById(R.id.iv_chat_image).performLongClick();
+        untilToast("保存失败");
+    }
+
+    @Test
+    public void tappingALinkCardOpensItsPageWhoseCloseButtonFinishesIt() {
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        row(ai, 7, 2).performClick();
+        TaldazoWebViewActivity web = (TaldazoWebViewActivity) follow(ai);
+        assertEquals("http://127.0.0.1/activity/double12", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        web.findViewById(R.id.close_button).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void longPressOnATextCopiesIt() {
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        row(im, m -> "破损的要寄回吗".equals(m.chatContent)).findViewById(R.id.tv_chat_text).performLongClick();
+        assertEquals("破损的要寄回吗 复制成功", clipboard.getText() + " " + ShadowToast.getTextOfLatestToast());
+        row(im, 5, 2).findViewById(R.id.tv_chat_text_content).performLongClick();
+        assertEquals("补发订单号：202612080311，预计3天内送达。", clipboard.getText());
+    }
+
+    @Test
+    public void ratingFormTakesStarsReasonAndCommentAndSubmitLocksIt() {
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        View form = row(ai, 9, 3);
+        View submit = form.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        tapStars(form, 0.38f);
+        assertTrue(submit.isEnabled());
+        assertEquals("请对本次服务进行评价 不满意 回复太慢 没有解决问题 服务态度不好 其他原因 提交 ", texts(form));
+        form.findViewById(R.id.ll_rating_reason4).performClick();
+        ((TextView) form.findViewById(R.id.tv_comment)).setText("等太久了");
+        assertTrue(texts(form).endsWith(" 其他原因 等太久了 提交 "));
+        submit.performClick();
+        assertEquals("请对本次服务进行评价 不满意 已提交 ", texts(form));
+        assertFalse(submit.isEnabled());
+        ai.chatAdapter.notifyDataSetChanged();
+        form = row(ai, 9, 3);
+        assertEquals(2, tapStars(form, 0.9f).getRating(), 0);
+        assertEquals("感谢您的评价! 不满意 已提交 ", texts(form));
+    }
+
+    @Test
+    public void aFormRatedBeforeShowsItsScoreAndLevelAndThreeStarsAskNoReason() {
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        View rated = row(im, 9, 3);
+        assertEquals(5, tapStars(rated, 0.1f).getRating(), 0);
+        assertEquals("感谢您的评价! 非常满意 已提交 ", texts(rated));
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        View form = row(ai, 9, 3);
+        tapStars(form, 0.58f);
+        assertEquals("请对本次服务进行评价 一般 提交 ", texts(form));
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void transferAndFaqCardsShowTheirTexts() {
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        row(ai, 10, 2);
+        String texts = texts(list(ai));
+        assertTrue(texts, texts.matches("(?s).* 正在为您转接人工客服，请稍候 预计等待时间：1分钟以内 立即电话联系 .*"
+                + " 人工客服繁忙，预计等待3分钟 预计等待时间：5分钟以内 [^立]*"
+                + " 结算时在“优惠券”一栏选择可用优惠券，满足使用条件即可抵扣。 积分可以兑换什么？ 新人礼包怎么领取？ .*"));
+    }
+}
