@@ -223,7 +223,7 @@ final class Api {
     }
 
     /** A new ticket and secret for that agent, valid for TICKET_LIFETIME: {ticket, userSecretKey}. */
-    static JsonObject issueTicket(JsonObject agent) {
+    private static JsonObject issueTicket(JsonObject agent) {
         String ticket = randomHex();
         String secret = randomHex();
         JsonObject stored = new JsonObject();

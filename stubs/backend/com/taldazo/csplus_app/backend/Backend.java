@@ -21,16 +21,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Start with {@link #start()} (once per JVM; port from -Dcsplus.backend.port, default a free one).
- * data.json is found at stubs/backend/data.json under the working directory or one of its parents,
- * or in the directory named by -Dcsplus.backend.dir.
+ * Start with {@link #start()} (once per JVM, on a free port). data.json is found at
+ * stubs/backend/data.json under the working directory or one of its parents.
  */
 public final class Backend {
 
@@ -64,7 +62,7 @@ public final class Backend {
             uploadDir = Files.createTempDirectory("csplus-backend-uploads").toFile();
             uploadDir.deleteOnExit();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),
-                    Integer.getInteger("csplus.backend.port", 0)), 0);
+                    0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -115,35 +113,6 @@ public final class Backend {
             throw new IllegalArgumentException("no session for app " + appId + ", user " + userId);
         }
         addMessage(session, 1, 1, text, text, null);
-    }
-
-    /**
-     * The newest live ticket of that agent, issued as by agent/login if there is none; null for an
-     * unknown login name. Its userSecretKey is in data().tickets[ticket].
-     */
-    public static synchronized String ticketOf(String loginName) {
-        JsonObject agent = null;
-        for (JsonElement e : data().getAsJsonArray("agents")) {
-            if (loginName.equals(e.getAsJsonObject().get("loginName").getAsString())) {
-                agent = e.getAsJsonObject();
-            }
-        }
-        if (agent == null) {
-            return null;
-        }
-        String found = null;
-        for (Map.Entry<String, JsonElement> t : state.getAsJsonObject("tickets").entrySet()) {
-            if (t.getValue().getAsJsonObject().get("agentId").getAsLong() == agent.get("id").getAsLong()) {
-                found = t.getKey();
-            }
-        }
-        return found != null ? found : Api.issueTicket(agent).get("ticket").getAsString();
-    }
-
-    /** For the start script: serves until the JVM is stopped. */
-    public static void main(String[] args) {
-        start();
-        System.out.println("csplus backend at " + baseUrl());
     }
 
     // ---- state helpers used by Api ----
@@ -215,10 +184,6 @@ public final class Backend {
     }
 
     private static File findDir() {
-        String configured = System.getProperty("csplus.backend.dir");
-        if (configured != null) {
-            return new File(configured);
-        }
         for (File d = new File(System.getProperty("user.dir")).getAbsoluteFile(); d != null; d = d.getParentFile()) {
             File candidate = new File(d, "stubs/backend");
             if (new File(candidate, "data.json").isFile()) {

@@ -39,6 +39,8 @@ public class LoginActivity extends BaseActivity {
     passwordEdit = (EditText) findViewById(R.id.password_edit);
     loginButton = (Button) findViewById(R.id.login_btn);
     loginButton.setOnClickListener(this);
+    topBar = new TopBarHolder(this, this);
+    findViewById(R.id.choose_account_btn).setOnClickListener(this);
   }
 
   @Override

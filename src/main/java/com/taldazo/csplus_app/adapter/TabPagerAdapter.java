@@ -26,8 +26,8 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAd
     @Override
     public int getItemPosition(final Object o) {
         int itemPosition;
-        // Each call uses up one pending removal, so after c() the next b() calls get -2 before
-        // super answers.
+        // Each call uses up one pending removal, so after notifyDataSetChanged() the next
+        // getCount() calls get -2 before super answers.
         if (this.pendingRemovals > 0) {
             --this.pendingRemovals;
             itemPosition = -2;
@@ -78,8 +78,8 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAd
     
     @Override
     public void notifyDataSetChanged() {
-        // Set before super.c() so the counter is already in place for the a(Object) calls that
-        // follow.
+        // Set before super.notifyDataSetChanged() so the counter is already in place for the
+        // getItemPosition calls that follow.
         this.pendingRemovals = this.getCount();
         super.notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.taldazo.csplus_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.taldazo.csplus_app.AppTestBase;
 import com.taldazo.csplus_app.CsplusAppApplication;
@@ -42,6 +45,19 @@ public class LoginTest extends AppTestBase {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(0, Backend.data().getAsJsonObject("tickets").size());
+    }
+
+    @Test
+    public void accountChooserListsTheAccountsAndTellsThePick() {
+        LoginActivity activity = launch(LoginActivity.class, new Intent());
+        activity.findViewById(R.id.choose_account_btn).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.list_view);
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals("演示账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
     }
 
     @Test
