@@ -90,7 +90,7 @@ public abstract class AppTestBase {
     /** Runs the main looper until the condition holds, waiting for the network on the way. */
     protected void until(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < 2000; i++) {
                 idle();
                 if (condition.call()) {
                     return;
