@@ -164,6 +164,10 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 		photoIcon = (ImageView) findViewById(R.id.photo_icon);
 		cameraIcon = (ImageView) findViewById(R.id.camera_icon);
 		overlayView = findViewById(R.id.transparent_view);
+		// The layout also holds the manual chat's list, input row and attach buttons.
+		findViewById(R.id.chat_list).setVisibility(View.GONE);
+		findViewById(R.id.im_input_row).setVisibility(View.GONE);
+		findViewById(R.id.im_attach_icons).setVisibility(View.GONE);
 		humanChatButton.setOnTouchListener(new AIChatSwipeTouchListener(this));
 		humanChatButton.setOnClickListener(this);
 		moreButton.setOnClickListener(new AIChatToggleListener(this));

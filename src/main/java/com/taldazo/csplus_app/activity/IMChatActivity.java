@@ -110,6 +110,10 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     cameraButtonIcon = (ImageView) findViewById(R.id.camera_btn);
     sendButtonIcon = (ImageView) findViewById(R.id.gallery_btn);
     touchArea = findViewById(R.id.touch_area);
+    // The layout also holds the robot chat's list, input row and attach buttons.
+    findViewById(R.id.pull_refresh_list).setVisibility(View.GONE);
+    findViewById(R.id.ai_input_row).setVisibility(View.GONE);
+    findViewById(R.id.ai_attach_icons).setVisibility(View.GONE);
 
     chatAdapter = new ChatAdapter(this);
     chatAdapter.setListView(chatList);
@@ -199,6 +203,26 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     }
   }
 
+  /**
+   * The resend mark of the row at index: sends the row again through the call that sent it, and the
+   * next ChatResult marks that row. size is the picture's "width,height".
+   */
+  public void resend(int index, String size) {
+    final ChatModel m = chatAdapter.getMessages().get(index);
+    final FileManager fileManager = FileManager.getInstance();
+    sending = true;
+    sendingIndex = index;
+    if (m.chatType == 2) {
+      final String path = createTempImageFile();
+      fileManager.saveBitmap(BitmapUtils.compressBitmap(m.bitmap), path);
+      fileManager.uploadMedia(appId, userId, 2, "", deviceInfo, path, size);
+    } else if (m.chatType == 4) {
+      fileManager.uploadMedia(appId, userId, 4, "", deviceInfo, m.voiceFileName, m.chatContent);
+    } else {
+      fileManager.sendText(appId, userId, m.chatType, m.chatContent, deviceInfo);
+    }
+  }
+
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -239,6 +263,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
 
 //      压缩图片
       final Bitmap originalBitmap = BitmapUtils.decodeSampledBitmap(imagePath, 360, 360);
+      imagePath = createTempImageFile();
 
       final Bitmap bitmap = BitmapUtils.compressBitmap(originalBitmap);
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.taldazo.csplus_app.activity.AIChatActivity2;
+import com.taldazo.csplus_app.activity.IMChatActivity;
 import com.taldazo.csplus_app.model.ChatModel;
 
 class ImageClickListener implements View.OnClickListener {
@@ -25,9 +26,13 @@ class ImageClickListener implements View.OnClickListener {
         // The model must hold a bitmap, or this throws before any state changes.
         final Bitmap bitmap = this.model.bitmap;
         final String size = bitmap.getWidth() + "," + bitmap.getHeight();
-        // Static fields tell the activity which row to return to.
-        AIChatActivity2.resending = true;
-        AIChatActivity2.resendIndex = this.position;
+        // The manual chat sends the picture again; elsewhere static fields tell which row it was.
+        if (outer.activity instanceof IMChatActivity) {
+            ((IMChatActivity) outer.activity).resend(position, size);
+        } else {
+            AIChatActivity2.resending = true;
+            AIChatActivity2.resendIndex = this.position;
+        }
         // 8 is GONE and 0 is VISIBLE, so the button gives way to the progress bar.
         this.holder.actionButton.setVisibility(8);
         this.holder.progressBar.setVisibility(0);

@@ -3,6 +3,7 @@ package com.taldazo.csplus_app.adapter;
 import android.view.View;
 
 import com.taldazo.csplus_app.activity.AIChatActivity2;
+import com.taldazo.csplus_app.activity.IMChatActivity;
 
 class ModeClickListener implements View.OnClickListener {
     final ChatAdapter outer;
@@ -16,8 +17,12 @@ class ModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Records this row in static activity fields so the list can return to it.
-        AIChatActivity2.resending = true;
-        AIChatActivity2.resendIndex = this.position;
+        // The manual chat sends the row again; elsewhere the row is recorded in static fields.
+        if (outer.activity instanceof IMChatActivity) {
+            ((IMChatActivity) outer.activity).resend(position, null);
+        } else {
+            AIChatActivity2.resending = true;
+            AIChatActivity2.resendIndex = this.position;
+        }
     }
 }

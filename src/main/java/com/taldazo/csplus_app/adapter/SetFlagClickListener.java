@@ -3,6 +3,7 @@ package com.taldazo.csplus_app.adapter;
 import android.view.View;
 
 import com.taldazo.csplus_app.activity.AIChatActivity2;
+import com.taldazo.csplus_app.activity.IMChatActivity;
 
 class SetFlagClickListener implements View.OnClickListener {
 
@@ -14,12 +15,14 @@ class SetFlagClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    /**
-     * Only records the click in static fields of AIChatActivity2; no action runs here.
-     */
     @Override
     public void onClick(View view) {
-        AIChatActivity2.resending = true;
-        AIChatActivity2.resendIndex = position;
+        // The manual chat sends the row again; elsewhere the row is recorded in static fields.
+        if (owner.activity instanceof IMChatActivity) {
+            ((IMChatActivity) owner.activity).resend(position, null);
+        } else {
+            AIChatActivity2.resending = true;
+            AIChatActivity2.resendIndex = position;
+        }
     }
 }

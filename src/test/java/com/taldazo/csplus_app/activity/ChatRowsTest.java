@@ -64,6 +64,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -221,6 +223,43 @@ public class ChatRowsTest extends AppTestBase {
         idle();
         assertEquals(DataSource.toDataSource(wav.getPath()), player().getDataSource());
         assertTrue(ChatAdapter.holderFactory.isPlaying());
+    }
+
+    /** The resend mark of the last row that matches, once it shows. */
+    private View mark(Activity chat, Predicate<ChatModel> which) {
+        until(() -> row(chat, which).findViewById(R.id.btn_transfer).isShown());
+        return row(chat, which).findViewById(R.id.btn_transfer);
+    }
+
+    @Test
+    public void theResendMarkSendsARefusedTextPictureAndVoiceAgainOnce() throws Exception {
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        int stored = messages(MANUAL).size();
+        ChatTest.session(MANUAL).addProperty("ended", true);
+        ((TextView) im.findViewById(R.id.message_input)).setText("还在吗");
+        im.findViewById(R.id.send_btn).performClick();
+        List<Predicate<ChatModel>> rows = Arrays.asList(m -> "还在吗".equals(m.chatContent),
+                m -> m.chatType == 2 && m.isLocal, m -> m.chatType == 4 && m.isLocal);
+        mark(im, rows.get(0));
+        im.findViewById(R.id.attach_btn).performClick();
+        ChatTest.takePhoto(im, R.id.gallery_btn, 300, 200);
+        mark(im, rows.get(1));
+        View button = recordButton(im);
+        touch(button, ACTION_DOWN, 5, 5);
+        hold(1500);
+        touch(button, ACTION_UP, 5, 5);
+        mark(im, rows.get(2));
+        assertEquals(stored, messages(MANUAL).size());
+        ChatTest.session(MANUAL).addProperty("ended", false);
+        String[] sent = {"1 还在吗", "2 .*\"attr\":\"300,200\"}", "4 .*\"attr\":\"1\"}"};
+        for (int i = 0; i < 3; i++) {
+            mark(im, rows.get(i)).performClick();
+            Predicate<ChatModel> row = rows.get(i);
+            until(() -> !row(im, row).findViewById(R.id.btn_transfer).isShown());
+            String last = lastMessage(MANUAL).get("chatType") + " " + lastMessage(MANUAL).get("chatContent").getAsString();
+            assertTrue(last, last.matches(sent[i]));
+            assertEquals(stored + i + 1, messages(MANUAL).size());
+        }
     }
 
     @Test

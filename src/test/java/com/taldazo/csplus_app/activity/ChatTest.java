@@ -140,7 +140,7 @@ public class ChatTest extends AppTestBase {
         return out.toString().trim();
     }
 
-    private static JsonObject session(long userId) {
+    static JsonObject session(long userId) {
         for (Object s : Backend.data().getAsJsonArray("sessions")) {
             if (((JsonObject) s).get("userId").getAsLong() == userId) {
                 return (JsonObject) s;
@@ -197,8 +197,8 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    /** Taps the button; the host's camera or gallery answers the screen's request with a w x h photo. */
-    private static void takePhoto(Activity chat, int buttonId, int w, int h) throws Exception {
+    /** Taps the button; the host's camera or gallery answers the screen's request with a w x h photo, the file it returns. */
+    static File takePhoto(Activity chat, int buttonId, int w, int h) throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         chat.findViewById(buttonId).performClick();
         Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -214,6 +214,7 @@ public class ChatTest extends AppTestBase {
         }
         ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", file);
         shadowOf(chat).receiveResult(request, Activity.RESULT_OK, result);
+        return file;
     }
 
     @Test
@@ -235,6 +236,21 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void eachChatScreenShowsOnlyItsOwnListInputRowAndAttachButtons() {
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        ai.findViewById(R.id.float_more_button).performClick();
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        im.findViewById(R.id.attach_btn).performClick();
+        int[] robots = {R.id.pull_refresh_list, R.id.input_edit, R.id.send_button, R.id.photo_icon, R.id.camera_icon};
+        int[] manuals = {R.id.chat_list, R.id.message_input, R.id.send_btn, R.id.camera_btn, R.id.gallery_btn};
+        for (int i = 0; i < robots.length; i++) {
+            assertTrue(ai.findViewById(robots[i]).isShown() && im.findViewById(manuals[i]).isShown());
+            assertFalse(ai.findViewById(manuals[i]).isShown() || im.findViewById(robots[i]).isShown());
+        }
+        assertTrue(ai.findViewById(R.id.plane_to_blueplane_button).isShown() && im.findViewById(R.id.plane_to_blueplane_button).isShown());
+    }
+
+    @Test
     public void robotHistoryPullsDownOlderAndUpNewer() {
         AIChatActivity ai = open(AIChatActivity.class, ROBOT);
         assertFalse(shown(list(ai)).contains("欢迎来到达众商城"));
@@ -248,6 +264,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void sentTextShowsAtOnceIsStoredAndMarkedSentOrForResend() {
         IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        assertFalse(im.findViewById(R.id.send_btn).isEnabled());
         ((EditText) im.findViewById(R.id.message_input)).setText("已为您补发");
         im.findViewById(R.id.send_btn).performClick();
         assertTrue(shown(list(im)).endsWith("R:已为您补发 \n"));
@@ -265,8 +282,9 @@ public class ChatTest extends AppTestBase {
     public void manualChatSendsCameraAndGalleryPhotosScaledAndTheStandInServesThemBack() throws Exception {
         IMChatActivity im = open(IMChatActivity.class, MANUAL);
         im.findViewById(R.id.attach_btn).performClick();
-        takePhoto(im, R.id.gallery_btn, 1600, 1200);
+        File picked = takePhoto(im, R.id.camera_btn, 1600, 1200);
         assertTrue(shown(list(im)).endsWith("R:<picture> \n"));
+        assertEquals(1600, ImageIO.read(picked).getWidth());
         until(() -> lastMessage(MANUAL).get("chatType").getAsInt() == 2);
         JsonObject content = JsonParser.parseString(lastMessage(MANUAL).get("chatContent").getAsString()).getAsJsonObject();
         assertEquals("800,600", content.get("attr").getAsString());
@@ -274,7 +292,7 @@ public class ChatTest extends AppTestBase {
             assertEquals(800, ImageIO.read(in).getWidth());
         }
         im.findViewById(R.id.attach_btn).performClick();
-        takePhoto(im, R.id.camera_btn, 300, 200);
+        takePhoto(im, R.id.gallery_btn, 300, 200);
         until(() -> lastMessage(MANUAL).get("chatContent").getAsString().contains("\"300,200\""));
         assertTrue(shown(list(im)).matches(TWO_PICTURES_LAST));
     }
@@ -295,6 +313,7 @@ public class ChatTest extends AppTestBase {
         AIChatActivity ai = open(AIChatActivity.class, ROBOT);
         EditText input = ai.findViewById(R.id.input_edit);
         View send = ai.findViewById(R.id.send_button);
+        assertFalse(send.isEnabled());
         input.setText("您好，我是人工客服");
         assertTrue(send.isEnabled());
         send.performClick();
