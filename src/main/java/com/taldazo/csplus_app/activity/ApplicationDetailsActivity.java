@@ -79,6 +79,7 @@ public class ApplicationDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.layout_left:
             case R.id.back_layout:
                 finish();
                 break;

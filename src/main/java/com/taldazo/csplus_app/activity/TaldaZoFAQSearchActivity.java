@@ -96,6 +96,9 @@ public class TaldaZoFAQSearchActivity extends BaseActivity {
             List<FAQKeysResponse> keys = event.keys;
             keysAdapter.setKeys(keys);
             keysAdapter.notifyDataSetChanged();
+            // A search with no match left the empty view in the list's place.
+            resultListView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -60,7 +60,9 @@ public class DownloadDao {
 	}
 	
 	public void close(){
-		dbHelper.close();
+		synchronized (dbLock) {
+			dbHelper.close();
+		}
 	}
 	
 	/**

@@ -275,6 +275,8 @@ public class FaqFragment extends PlaceholderFragment
                     // categories show it and 4 do not.
                     if (faqSortModelList.size() > 4) {
                         toggleLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        toggleLayout.setVisibility(View.GONE);
                     }
 
                     faqPagerAdapter.setTitles(typeNames);

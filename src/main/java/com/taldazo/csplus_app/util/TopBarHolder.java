@@ -70,8 +70,18 @@ public class TopBarHolder {
 		actionIcon.setOnClickListener(listener);
 	}
 	
+	/**
+	 * Shows the way back. A tap on its arrow counts as a tap on the left layout, whose listener the
+	 * screen sets.
+	 */
 	public void showLeftLayout() {
 		leftLayout.setVisibility(View.VISIBLE);
+		backIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				leftLayout.performClick();
+			}
+		});
 	}
 	
 	public void setActionIconResource(int resource) {

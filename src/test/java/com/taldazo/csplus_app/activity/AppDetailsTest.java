@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.taldazo.csplus_app.AppTestBase;
 import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.backend.Backend;
+import com.taldazo.csplus_app.fragment.FaqTest;
 
 import org.junit.Test;
 
@@ -102,7 +103,7 @@ public class AppDetailsTest extends AppTestBase {
         untilText(details, R.id.title_text, "达众云笔记");
         assertEquals(date(1790760000000L), ((TextView) details.findViewById(R.id.desc_text)).getText().toString());
 
-        details.findViewById(R.id.back_layout).performClick();
-        assertTrue(details.isFinishing());
+        assertFalse(details.findViewById(R.id.back_layout).isShown());
+        FaqTest.closesByItsArrow(details);
     }
 }

@@ -34,9 +34,20 @@ public class MainActivityTest extends AppTestBase {
         return shown;
     }
 
+    /** Whether a top bar under v shows its way back. */
+    private static boolean wayBackShown(View v) {
+        boolean shown = v.getId() == R.id.layout_left && v.isShown();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown |= wayBackShown(((ViewGroup) v).getChildAt(i));
+        }
+        return shown;
+    }
+
+    /** Switches the tab; no main tab shows a way back. */
     private void tab(Activity main, int id) {
         main.findViewById(id).performClick();
         idle();
+        assertFalse(wayBackShown(main.getWindow().getDecorView()));
     }
 
     @Test

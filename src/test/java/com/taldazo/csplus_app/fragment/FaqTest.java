@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taldazo.csplus_app.AppTestBase;
 import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.activity.LoginActivity;
@@ -125,6 +126,13 @@ public class FaqTest extends AppTestBase {
         return detail;
     }
 
+    /** The screen shows the top bar's back arrow, and a tap on it closes the screen. */
+    public static void closesByItsArrow(Activity screen) {
+        assertTrue(screen.findViewById(R.id.image_view_back).isShown());
+        screen.findViewById(R.id.image_view_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
     private TaldaZoFAQSearchActivity openSearch(MainActivity main) {
         faq(main).findViewById(R.id.image_view_action).performClick();
         return (TaldaZoFAQSearchActivity) follow(main);
@@ -182,6 +190,22 @@ public class FaqTest extends AppTestBase {
     }
 
     @Test
+    public void anAppWithFourOrFewerCategoriesHidesTheToggleOfTheAppBefore() {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 7);
+        category.addProperty("appId", 2);
+        category.addProperty("typeName", "失物招领");
+        category.addProperty("sort", 7);
+        Backend.data().getAsJsonArray("faqCategories").add(category);
+        MainActivity main = openFaq();
+        assertEquals(View.VISIBLE, faq(main).findViewById(R.id.toggle_layout).getVisibility());
+        pickApp(main, 1);
+        answers(3);
+        assertEquals(Arrays.asList("行程与计费", "失物招领"), texts(tabs(main)));
+        assertEquals(View.GONE, faq(main).findViewById(R.id.toggle_layout).getVisibility());
+    }
+
+    @Test
     public void aQuestionShowsItsAnswerAndCopiesIt() {
         MainActivity main = openFaq();
         Activity detail = detailOf(main, page(main).getChildAt(0), "如何修改登录密码？");
@@ -190,6 +214,7 @@ public class FaqTest extends AppTestBase {
         detail.findViewById(R.id.copy_layout).performClick();
         assertEquals(answer, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        closesByItsArrow(detail);
     }
 
     @Test
@@ -220,13 +245,14 @@ public class FaqTest extends AppTestBase {
         idle();
         assertEquals(Arrays.asList("退款多久到账？"), texts(found));
         detailOf(results, found.getChildAt(0), "退款多久到账？");
+        closesByItsArrow(results);
     }
 
     @Test
     public void searchButtonAndKeyboardSearchOnlyWithText() {
         final TaldaZoFAQSearchActivity search = openSearch(openFaq());
         EditText input = (EditText) search.findViewById(R.id.search_edit);
-        ListView list = (ListView) search.findViewById(R.id.result_list);
+        final ListView list = (ListView) search.findViewById(R.id.result_list);
         input.requestFocus();
         shadowOf(search).setCurrentFocus(input);
         search.findViewById(R.id.clear_but).performClick();
@@ -248,6 +274,13 @@ public class FaqTest extends AppTestBase {
         assertEquals(View.GONE, list.getVisibility());
 
         input.setText("发票");
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.VISIBLE && list.getChildCount() == 1;
+            }
+        });
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
         search.findViewById(R.id.clear_but).performClick();
         untilStarted(search);
         ListView found = (ListView) follow(search).findViewById(R.id.result_list);
