@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, for tests and the start script: an HTTP server on 127.0.0.1 that answers the app's API calls over the state in data.json and serves its files.
+// Stand-in for the app's backend, for tests and the start script: an HTTPS server on 127.0.0.1 that answers the app's API calls over the state in data.json and serves its files.
 package com.taldazo.csplus_app.backend;
 
 import com.google.gson.Gson;
@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,23 +21,31 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Start with {@link #start()} (once per JVM, on a free port). data.json is found at
- * stubs/backend/data.json under the working directory or one of its parents.
+ * stubs/backend/data.json under the working directory or one of its parents. The server's key and
+ * self-signed certificate are in backend.p12 beside it; start() makes this JVM trust that file, as a
+ * device would trust its own server's certificate.
  */
 public final class Backend {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_][A-Za-z0-9._-]*");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+    private static final String KEY_PASSWORD = "backend";
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static volatile int port;
     private static File dir;
     private static File uploadDir;
@@ -61,10 +70,25 @@ public final class Backend {
         try {
             uploadDir = Files.createTempDirectory("csplus-backend-uploads").toFile();
             uploadDir.deleteOnExit();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),
                     0), 0);
+            String keys = new File(dir, "backend.p12").getPath();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = Files.newInputStream(new File(keys).toPath())) {
+                store.load(in, KEY_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(store, KEY_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            System.setProperty("javax.net.ssl.trustStore", keys);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", KEY_PASSWORD);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
         server.createContext("/", Backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
@@ -96,7 +120,7 @@ public final class Backend {
         if (port == 0) {
             start();
         }
-        return "http://127.0.0.1:" + port;
+        return "https://127.0.0.1:" + port;
     }
 
     public static synchronized JsonObject data() {
@@ -193,7 +217,7 @@ public final class Backend {
         throw new IllegalStateException("stubs/backend/data.json not found from " + System.getProperty("user.dir"));
     }
 
-    // ---- HTTP ----
+    // ---- HTTPS ----
 
     private static void handle(HttpExchange ex) throws IOException {
         try {

@@ -102,7 +102,7 @@ public class ApiClient {
     }
 
     public static String buildUrl(String staffFormat) {
-        return "http://" + API_DOMAIN + '/' + staffFormat;
+        return "https://" + API_DOMAIN + '/' + staffFormat;
     }
 
     public static void send(String apiUrl, Bundle params,

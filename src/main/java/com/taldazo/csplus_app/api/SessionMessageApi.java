@@ -26,6 +26,8 @@ public class SessionMessageApi {
             params.put("file", new File(path), "application/octet-stream");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            return;
         }
         ApiClient.getHttpClient().post(url, params,
                 handler);

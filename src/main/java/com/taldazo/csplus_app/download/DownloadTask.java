@@ -83,7 +83,7 @@ public class DownloadTask extends Thread {
 			// Resume after the bytes already written. For example, startPos 1000 with completeSize
 			// 300 requests bytes from 1300 onward.
 			int startPos = threadInfo.startPos + threadInfo.completeSize;
-			if (threadInfo.completeSize <= threadInfo.endPos) {
+			if (startPos < threadInfo.endPos) {
 
 				// 设置下载位置
 				conn.setRequestProperty("Range", "bytes=" + startPos + "-"
@@ -103,10 +103,9 @@ public class DownloadTask extends Thread {
 					byte[] buf = new byte[1024 * 10];
 					int length = -1;
 					while ((length = inputStream.read(buf, 0, buf.length)) != -1) {
-						if (threadInfo.completeSize + length > threadInfo.endPos) {// 超出最后结束位置
+						if (threadInfo.startPos + threadInfo.completeSize + length > threadInfo.endPos) {// 超出最后结束位置
 							int delta = threadInfo.completeSize
-									- threadInfo.endPos;
-							threadInfo.completeSize += delta;
+									+ threadInfo.startPos + length - threadInfo.endPos;
 							writeChunk(randomFile, length - delta, buf);
 							break;
 						} else {
@@ -120,6 +119,7 @@ public class DownloadTask extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(-1);
 		}
 
 		finally {

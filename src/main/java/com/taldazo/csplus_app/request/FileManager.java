@@ -110,6 +110,8 @@ public class FileManager {
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             final String filePath = file.getAbsolutePath();
             new com.loopj.android.http.AsyncHttpClient().get(downloadUrl,
@@ -122,9 +124,12 @@ public class FileManager {
         BufferedOutputStream bos;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

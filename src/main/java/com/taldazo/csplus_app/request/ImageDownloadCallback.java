@@ -27,6 +27,10 @@ class ImageDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
     public void onSuccess(int i,
                   Header[] headers, File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        if (bitmap == null) {
+            onFailure(i, headers, null, file);
+            return;
+        }
         manager.saveBitmap(bitmap, filePath);
 
     }
@@ -34,7 +38,7 @@ class ImageDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
     @Override
     public void onFailure(int i,
                   Header[] headers, Throwable throwable, File file) {
-
+        new File(filePath).delete();
         Toast.makeText(context,"保存失败", Toast.LENGTH_SHORT).show();
     }
 

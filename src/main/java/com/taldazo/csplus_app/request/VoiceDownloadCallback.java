@@ -34,14 +34,20 @@ class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
 
         try {
             InputStream inStream = new FileInputStream(file);
-            FileOutputStream fs = new FileOutputStream(filePath);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, length);
+            try {
+                FileOutputStream fs = new FileOutputStream(filePath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, length);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            fs.close();
-            inStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -36,6 +36,7 @@ class DownloadThread extends Thread {
             // getContentLength is -1 when the header is absent, which falls to the network-error
             // message.
             int fileSize = httpconnection.getContentLength();
+            httpconnection.disconnect();
             // 下载文件
             if (fileSize > 0) {
                 // Either storage failure shows a toast and returns without touching the size maps.
@@ -79,9 +80,10 @@ class DownloadThread extends Thread {
                 service.handler.sendEmptyMessage(-1);
             }
         } catch (Exception e) {
-            // Failures, including a malformed URL, are only logged, and the handler gets no
+            // Failures, including a malformed URL, are logged, and the handler shows the network-error
             // message.
             e.printStackTrace();
+            service.handler.sendEmptyMessage(-1);
         }
     }
 }

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -366,15 +367,22 @@ public class ChatRowsTest extends AppTestBase {
     }
 
     @Test
-    public void aPictureTheStandInNoLongerHasIsNotSaved() {
-        JsonObject gone = lastMessage(ROBOT).deepCopy();
-        gone.addProperty("chatType", 2);
-        gone.addProperty("fromUser", 1);
-        gone.addProperty("chatContent", "{\"url\":\"gone.jpg\",\"attr\":\"160,120\"}");
-        messages(ROBOT).add(gone);
+    public void aPictureTheStandInNoLongerHasOrThatIsNoPictureIsNotSaved() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        for (String name : new String[] {"gone.jpg", "voice.wav"}) {
+            JsonObject picture = lastMessage(ROBOT).deepCopy();
+            picture.addProperty("chatType", 2);
+            picture.addProperty("fromUser", 1);
+            picture.addProperty("chatContent", "{\"url\":\"" + name + "\",\"attr\":\"160,120\"}");
+            messages(ROBOT).add(picture);
+        }
         AIChatActivity ai = open(AIChatActivity.class, ROBOT);
-        row(ai, m -> m.chatContent.contains("gone.jpg")).findViewById(R.id.iv_chat_image).performLongClick();
-        untilToast("保存失败");
+        for (String name : new String[] {"gone.jpg", "voice.wav"}) {
+            ShadowToast.reset();
+            row(ai, m -> m.chatContent.contains(name)).findViewById(R.id.iv_chat_image).performLongClick();
+            untilToast("保存失败");
+            assertFalse(new File(AppConfig.rootDir, "image/" + name).exists());
+        }
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,8 @@ import com.taldazo.csplus_app.activity.MainActivity;
 import com.taldazo.csplus_app.backend.Backend;
 import com.taldazo.csplus_app.download.DownloadConfig;
 import com.taldazo.csplus_app.download.DownloadDao;
+import com.taldazo.csplus_app.download.DownloadTask;
+import com.taldazo.csplus_app.download.ThreadInfo;
 import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
 import com.taldazo.csplus_app.request.AgentManager;
 import com.taldazo.csplus_app.service.DownloadService;
@@ -43,10 +47,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 
 public class PhoneCallTest extends AppTestBase {
@@ -316,5 +324,40 @@ public class PhoneCallTest extends AppTestBase {
         pull(400);
         player.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
         assertFalse(media.isPlaying());
+    }
+
+    /** One transfer thread: it writes its range and no more, asks for nothing once its range is done, and reports a failure. */
+    @Test
+    public void aTransferThreadKeepsToItsRangeAndReportsAFailure() throws Exception {
+        String url = Backend.baseUrl() + "/files/" + RECORDING;
+        File kept = new File(DownloadConfig.downloadDir, RECORDING);
+        kept.getParentFile().mkdirs();
+        kept.createNewFile();
+        DownloadConfig.states.put(url, 1);
+        final List<Integer> said = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                said.add(msg.what);
+            }
+        };
+        new DownloadTask(new ThreadInfo(0, 0, 1000, 0, url, RECORDING), handler, app).run();
+        byte[] whole = Files.readAllBytes(new File("stubs/backend/files", RECORDING).toPath());
+        assertArrayEquals(Arrays.copyOf(whole, 1000), Files.readAllBytes(kept.toPath()));
+        idle();
+        assertFalse(said.contains(-1));
+
+        said.clear();
+        new DownloadTask(new ThreadInfo(1, 1000, 2000, 1000, url, RECORDING), handler, app).run();
+        idle();
+        assertEquals(1000, kept.length());
+        assertTrue(said.isEmpty());
+
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        String nowhere = "https://127.0.0.1:" + closed.getLocalPort() + "/files/" + RECORDING;
+        new DownloadTask(new ThreadInfo(0, 0, 1000, 0, nowhere, RECORDING), handler, app).run();
+        idle();
+        assertEquals(-1, (int) said.get(said.size() - 1));
     }
 }
