@@ -9,6 +9,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.taldazo.csplus_app.model.ChatReceiverModel;
+import com.taldazo.csplus_app.request.AgentManager;
 import com.taldazo.csplus_app.util.JsonUtils;
 
 import java.io.IOException;
@@ -23,8 +24,8 @@ public class MyPushReceiver extends BroadcastReceiver {
 	private NotificationManager notificationManager;
 
 	/**
-	 * Only custom messages are acted on, each rebroadcast as a TaldaZoChat intent;
-	 * registration and notification actions are received and ignored.
+	 * A registration id is kept (and bound once logged in), and each custom message is
+	 * rebroadcast as a TaldaZoChat intent; notification actions are received and ignored.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -36,7 +37,10 @@ public class MyPushReceiver extends BroadcastReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-
+			CsplusAppApplication.registrationId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+			if (AgentManager.isLoggedIn()) {
+				AgentManager.getInstance().bindToken(CsplusAppApplication.registrationId);
+			}
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
 				.getAction())) {
 

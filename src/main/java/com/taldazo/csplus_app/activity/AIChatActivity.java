@@ -264,6 +264,9 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 		if (requestCode == 0x01 && resultCode == RESULT_OK) {
 			Bitmap bitmap = null;
 			bitmap = BitmapUtils.decodeSampledBitmap(photoPath, 0x168, 0x168);
+			if (bitmap == null) {
+				return;
+			}
 			BitmapUtils.compressBitmap(bitmap);
 			ChatModel sendModel = new ChatModel();
 			sendModel.id = System.currentTimeMillis();
@@ -282,12 +285,18 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 				Uri uri = data.getData();
 				String s[] = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(uri, s, null, null, null);
+				if (cursor == null) {
+					return;
+				}
 				cursor.moveToFirst();
 				int column = cursor.getColumnIndex(s[0]);
-				photoPath = cursor.getString(column);
+				photoPath = cursor.getCount() == 0 || column < 0 ? null : cursor.getString(column);
 				cursor.close();
 				Bitmap bitmap = null;
 				bitmap = BitmapUtils.decodeSampledBitmap(photoPath, 0x168, 0x168);
+				if (bitmap == null) {
+					return;
+				}
 				BitmapUtils.compressBitmap(bitmap);
 				ChatModel sendModel = new ChatModel();
 				sendModel.id = System.currentTimeMillis();
@@ -350,8 +359,8 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String jpushRegId = CsplusAppApplication.registrationId;
-		// Poll JPush until a registration id is available
-		while (TextUtils.isEmpty(jpushRegId)) {
+		// Asks JPush once; an id that comes later is kept by MyPushReceiver
+		if (TextUtils.isEmpty(jpushRegId)) {
 			CsplusAppApplication.registrationId = JPushInterface.getRegistrationID(AIChatActivity.this);
 			jpushRegId = CsplusAppApplication.registrationId;
 		}

@@ -83,7 +83,7 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
     public static boolean loadingMore = false;
     /** Set when a push for this screen arrives while no history load is pending. */
     public static boolean needRefresh = false;
-    private boolean initialLoad;
+    private boolean initialLoad = true;
     private Handler refreshHandler = new AIChatRefreshHandler();
     private ReconnectReceiver reconnectReceiver;
     int historyRetryCount;
@@ -182,6 +182,9 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // Decoded down to about 360x360 before it goes into the list.
             photo = BitmapUtils.decodeSampledBitmap(imagePath, 360, 360);
+            if (photo == null) {
+                return;
+            }
             BitmapUtils.compressBitmap(photo);
             ChatModel chatModel = new ChatModel();
             // Local rows use the current time in milliseconds as their id.
@@ -205,11 +208,17 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            imagePath = cursor.getString(columnIndex);
+            imagePath = cursor.getCount() == 0 || columnIndex < 0 ? null : cursor.getString(columnIndex);
             cursor.close();
             photo = BitmapUtils.decodeSampledBitmap(imagePath, 360, 360);
+            if (photo == null) {
+                return;
+            }
             BitmapUtils.compressBitmap(photo);
             ChatModel chatModel = new ChatModel();
             chatModel.id = System.currentTimeMillis();

@@ -20,9 +20,7 @@ class AIChatFocusListener implements View.OnFocusChangeListener {
             activity.inputEdit.requestFocus();
             InputMethodManager imm = (InputMethodManager) activity.inputEdit.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state, so it hides the keyboard if it was already
-            // shown.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(activity.inputEdit, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

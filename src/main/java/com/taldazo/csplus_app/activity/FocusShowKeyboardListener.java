@@ -17,8 +17,7 @@ class FocusShowKeyboardListener implements View.OnFocusChangeListener {
             activity.messageInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) activity.messageInput.getContext().getSystemService(
                     IMChatActivity.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(activity.messageInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

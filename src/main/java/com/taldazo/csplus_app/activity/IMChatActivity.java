@@ -231,6 +231,9 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     if (requestCode == 1 && resultCode == RESULT_OK) {
 
       final Bitmap originalBitmap = BitmapUtils.decodeSampledBitmap(imagePath, 360, 360);
+      if (originalBitmap == null) {
+        return;
+      }
 
       final Bitmap bitmap = BitmapUtils.compressBitmap(originalBitmap);
 
@@ -257,12 +260,19 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
       Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+      if (cursor == null) {
+        return;
+      }
       cursor.moveToFirst();
-      imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+      int column = cursor.getColumnIndex(filePathColumn[0]);
+      imagePath = cursor.getCount() == 0 || column < 0 ? null : cursor.getString(column);
       cursor.close();
 
 //      压缩图片
       final Bitmap originalBitmap = BitmapUtils.decodeSampledBitmap(imagePath, 360, 360);
+      if (originalBitmap == null) {
+        return;
+      }
       imagePath = createTempImageFile();
 
       final Bitmap bitmap = BitmapUtils.compressBitmap(originalBitmap);
@@ -326,7 +336,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
 
     String registrationId = CsplusAppApplication.registrationId;
 
-    while (TextUtils.isEmpty(registrationId)) {
+    if (TextUtils.isEmpty(registrationId)) {
       CsplusAppApplication.registrationId = registrationId = JPushInterface.getRegistrationID(this);
     }
 

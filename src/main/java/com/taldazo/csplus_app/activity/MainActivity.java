@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
 
     String registrationId = CsplusAppApplication.registrationId;
 
-    while (TextUtils.isEmpty(registrationId)) {
+    if (TextUtils.isEmpty(registrationId)) {
       CsplusAppApplication.registrationId = registrationId = JPushInterface.getRegistrationID(this);
     }
 

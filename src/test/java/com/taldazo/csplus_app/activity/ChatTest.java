@@ -33,9 +33,11 @@ import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.backend.Backend;
 import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
 import com.taldazo.csplus_app.request.AgentManager;
+import com.taldazo.csplus_app.request.FileManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,7 +162,7 @@ public class ChatTest extends AppTestBase {
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"appId\":" + APP + ",\"userId\":" + userId + "}"));
     }
 
-    /** The host's media store: scanning a file gives it back as it is; the gallery holds one picture. */
+    /** The host's media store: scanning a file gives it back as it is; the gallery holds one picture, or none while path is null. */
     public static class Gallery extends ContentProvider {
         static String path;
 
@@ -176,7 +178,9 @@ public class ChatTest extends AppTestBase {
 
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {path});
+            if (path != null) {
+                cursor.addRow(new Object[] {path});
+            }
             return cursor;
         }
 
@@ -308,6 +312,28 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(list(ai)).matches(TWO_PICTURES_LAST));
     }
 
+    /** The gallery gives no row, then a file that is no picture: each screen stays as it was. */
+    @Test
+    public void aPickWithNoPictureToReadAddsNoRow() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity[] chats = {open(AIChatActivity.class, ROBOT), open(IMChatActivity.class, MANUAL),
+                launch(AIChatActivity2.class, new Intent().putExtra("appId", APP).putExtra("userId", ROBOT))};
+        int[] buttons = {R.id.photo_icon, R.id.gallery_btn, R.id.photo};
+        File text = File.createTempFile("gallery", ".jpg");
+        for (String path : new String[] {null, text.getPath()}) {
+            for (int i = 0; i < chats.length; i++) {
+                String before = shown(list(chats[i]));
+                Gallery.path = path;
+                chats[i].findViewById(buttons[i]).performClick();
+                Intent request = shadowOf(chats[i]).getNextStartedActivityForResult().intent;
+                shadowOf(chats[i]).receiveResult(request, Activity.RESULT_OK,
+                        new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+                assertEquals(before, shown(list(chats[i])));
+            }
+        }
+    }
+
     @Test
     public void robotChatComposesTypedTextIntoTheList() {
         AIChatActivity ai = open(AIChatActivity.class, ROBOT);
@@ -413,6 +439,11 @@ public class ChatTest extends AppTestBase {
         ai2.findViewById(R.id.send_button).performClick();
         takePhoto(ai2, R.id.photo, 300, 200);
         assertTrue(shown(list(ai2)).matches("\nC:[-0-9: ]* L:您好 \nC:[-0-9: ]* R:<picture> \n"));
+        AIChatActivity2.lastLogTime = -1;
+        loggedIn();
+        FileManager.getInstance().loadChatHistory(APP, ROBOT, 0L, -1L);
+        until(() -> AIChatActivity2.lastLogTime == lastMessage(ROBOT).get("createTime").getAsLong());
+        assertEquals(ai2.chatAdapter.getMessages().size() - 1, list(ai2).getSelectedItemPosition());
         push(ROBOT);
         idle();
         ai2.findViewById(R.id.layout_left).performClick();

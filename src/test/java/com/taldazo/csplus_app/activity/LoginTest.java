@@ -23,7 +23,12 @@ import com.taldazo.csplus_app.request.AppListManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class LoginTest extends AppTestBase {
 
@@ -94,5 +99,38 @@ public class LoginTest extends AppTestBase {
                 return Backend.data().toString().contains(CsplusAppApplication.registrationId);
             }
         });
+    }
+
+    /** The push service registers only after the screens are open: they open at once, and the id it then sends is kept and bound. */
+    @Test
+    public void aPushIdThatComesAfterTheScreensOpenIsKeptAndBound() throws Exception {
+        Field pending = JPushInterface.class.getDeclaredField("registrationId");
+        pending.setAccessible(true);
+        pending.set(null, "");
+        CsplusAppApplication.registrationId = "";
+        loggedIn();
+        final CountDownLatch opened = new CountDownLatch(1);
+        final boolean[] waitedFor = {true};
+        Thread registration = new Thread(() -> {
+            try {
+                waitedFor[0] = !opened.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            JPushInterface.init(app);
+        });
+        registration.start();
+        launch(MainActivity.class, new Intent());
+        launch(IMChatActivity.class, new Intent().putExtra("appId", 1L).putExtra("userId", 10101L));
+        launch(AIChatActivity.class, new Intent().putExtra("appId", 1L).putExtra("userId", 10001L));
+        opened.countDown();
+        registration.join();
+        assertFalse(waitedFor[0]);
+        final String id = JPushInterface.getRegistrationID(app);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id));
+        idle();
+        assertEquals(id, CsplusAppApplication.registrationId);
+        until(() -> Backend.data().toString().contains(id));
     }
 }
