@@ -953,28 +953,33 @@ public class ChatAdapter extends BaseAdapter {
 				String otherInfo = chatCard.getOtherInfo();
 				
 				if (!TextUtils.isEmpty(imageUrl)) {
+					image.setVisibility(View.VISIBLE);
 					loadImage(imageUrl, image);
 				} else {
 					image.setVisibility(View.GONE);
 				}
 				
 				if (!TextUtils.isEmpty(detailInfo)) {
+					nameView.setVisibility(View.VISIBLE);
 					nameView.setText(detailInfo);
 				} else {
 					nameView.setVisibility(View.GONE);
 				}
 				
 				if (!TextUtils.isEmpty(otherInfo)) {
+					timeView.setVisibility(View.VISIBLE);
 					timeView.setText(otherInfo);
 				} else {
 					timeView.setVisibility(View.GONE);
 				}
 				
 				if (!TextUtils.isEmpty(linkedUrl)) {
+					messageView.setVisibility(View.VISIBLE);
 					messageView.setText(linkedUrl);
 					convertView.setOnClickListener(new WebLinkClickListener(this, linkedUrl));
 				} else {
 					messageView.setVisibility(View.GONE);
+					convertView.setOnClickListener(null);
 				}
 			}
 		} else if (type == 10) {
@@ -1002,6 +1007,7 @@ public class ChatAdapter extends BaseAdapter {
 				String phone = data.phoneService; /*咨询电话*/
 				
 				String type2 = data.toServiceType;
+				bodyLayout.setVisibility(View.VISIBLE);
 				
 				if (!TextUtils.isEmpty(description)) {
 					captionView.setText(description);
@@ -1011,13 +1017,15 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				
 				// Only toServiceType "1" or "2" sets an estimate text; any other value leaves the
-				// view as inflated.
+				// view empty, as inflated.
 				if ("1".equals(type2)) {
 					String estimateMsg = activity.getResources().getString(R.string.time_est1);
 					timeView.setText(estimateMsg);
 				} else if ("2".equals(type2)) {
 					String estimateMsg = activity.getResources().getString(R.string.time_est2);
 					timeView.setText(estimateMsg);
+				} else {
+					timeView.setText("");
 				}
 				
 				// The footer shows a fixed string, not the number itself, and is hidden when no
@@ -1025,6 +1033,7 @@ public class ChatAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(phone)) {
 					String statusMsg = activity.getResources().getString(R.string.connect_now);
 					statusView.setText(statusMsg);
+					footerLayout.setVisibility(View.VISIBLE);
 				} else {
 					footerLayout.setVisibility(View.GONE);
 				}
@@ -1074,6 +1083,7 @@ public class ChatAdapter extends BaseAdapter {
 				adapter.setListener(this);
 				adapter.setItems(faqs);
 				container.removeAllViews();
+				container.setVisibility(View.VISIBLE);
 				
 				for (int i = 0; i < faqs.size(); i++) {
 					View view = adapter.getView(i, null, null);
@@ -1091,6 +1101,7 @@ public class ChatAdapter extends BaseAdapter {
 				textHolder.contentView.setVisibility(View.GONE);
 				textHolder.titleView.setVisibility(View.VISIBLE);
 				textHolder.container.setVisibility(View.GONE);
+				textHolder.timeView.setVisibility(View.VISIBLE);
 				
 
 				if (message.alt == null) {
@@ -1102,6 +1113,8 @@ public class ChatAdapter extends BaseAdapter {
 				textHolder.contentView.setVisibility(View.GONE);
 				textHolder.titleView.setVisibility(View.GONE);
 				textHolder.container.setVisibility(View.VISIBLE);
+				textHolder.timeView.setVisibility(View.VISIBLE);
+				textHolder.nameView.setVisibility(View.VISIBLE);
 				
 				if (message.alt == null) {
 					textHolder.nameView.setText("");

@@ -189,7 +189,7 @@ public class PhoneCallAdapter extends BaseAdapter {
 				// 根据状态显示按钮或进度
 				switch(record.state){
 				// Each case sets button and progress visibility because rows are recycled; case 5
-				// changes only the drawable and keeps the earlier visibility.
+				// shows the play button.
 				case 0:
 					button.setVisibility(View.VISIBLE);
 					holder.progressView.setVisibility(View.GONE);
@@ -223,6 +223,8 @@ public class PhoneCallAdapter extends BaseAdapter {
 					holder.progressView.setProgress(record.currentPosition);
 					break;
 				case 5:
+					button.setVisibility(View.VISIBLE);
+					holder.progressView.setVisibility(View.GONE);
 					button.setBackgroundResource(R.drawable.play_btn);
 					break;
 				}

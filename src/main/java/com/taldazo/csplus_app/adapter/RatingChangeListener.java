@@ -27,8 +27,8 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
             owner.isBusy = true;
             owner.itemScale = scale;
             // Score maps to a zero-based index, 1.0 to 0 and 5.0 to 4, with 2.5 truncated to 1, so
-            // levelDescriptions needs one entry per star.
-            String levelDetail = holder.levelDescriptions.get((int) (scale - 1.0));
+            // levelDescriptions needs one entry per star; no star has no description.
+            String levelDetail = scale < 1 ? "" : holder.levelDescriptions.get((int) (scale - 1.0));
             holder.subtitleView.setText(levelDetail);
             owner.messages.get(position).tempLevelDetail = levelDetail;
             if (scale <= 2) {

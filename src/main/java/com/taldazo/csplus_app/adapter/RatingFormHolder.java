@@ -56,7 +56,7 @@ class RatingFormHolder {
             if (k == index) {
                 starImages.get(index).setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.pressed));
             } else {
-                starImages.get(k).setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.pressed));
+                starImages.get(k).setImageDrawable(null);
             }
         }
         // the free-text reason shows the comment box

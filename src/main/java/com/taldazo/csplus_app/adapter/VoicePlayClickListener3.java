@@ -38,6 +38,8 @@ class VoicePlayClickListener3 implements View.OnClickListener {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            // Nothing plays, so the row stops animating now.
+            this.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -19,7 +19,10 @@ class VoiceStopHandler2 extends Handler {
         // idle background.
         switch (message.what) {
             case 1: {
-                this.outer.voiceAnimation.stop();
+                // Another row tapped since holds the shared animation now; it keeps running.
+                if (this.outer.voiceAnimation == this.holder.avatarView.getBackground()) {
+                    this.outer.voiceAnimation.stop();
+                }
                 this.holder.avatarView.setBackgroundResource(2130837552);
             }
         }

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -65,6 +66,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -413,8 +415,17 @@ public class ChatRowsTest extends AppTestBase {
         assertFalse(submit.isEnabled());
         tapStars(form, 0.38f);
         assertTrue(submit.isEnabled());
+        RatingBar stars = form.findViewById(R.id.rb_rating);
+        for (int i = 0; i < 2; i++) {
+            stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        }
+        assertEquals(0, stars.getRating(), 0);
+        assertEquals("请对本次服务进行评价 回复太慢 没有解决问题 服务态度不好 其他原因 提交 ", texts(form));
+        tapStars(form, 0.38f);
         assertEquals("请对本次服务进行评价 不满意 回复太慢 没有解决问题 服务态度不好 其他原因 提交 ", texts(form));
         form.findViewById(R.id.ll_rating_reason4).performClick();
+        assertNull(((ImageView) form.findViewById(R.id.btn_star1)).getDrawable());
+        assertNotNull(((ImageView) form.findViewById(R.id.btn_star4)).getDrawable());
         ((TextView) form.findViewById(R.id.tv_comment)).setText("等太久了");
         assertTrue(texts(form).endsWith(" 其他原因 等太久了 提交 "));
         submit.performClick();
@@ -437,6 +448,50 @@ public class ChatRowsTest extends AppTestBase {
         tapStars(form, 0.58f);
         assertEquals("请对本次服务进行评价 一般 提交 ", texts(form));
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    /** Each view's visibility and shown text, as the user sees the row. */
+    private static String state(View v) {
+        StringBuilder out = new StringBuilder().append(v.getVisibility());
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append('(').append(state(((ViewGroup) v).getChildAt(i))).append(')');
+            }
+        }
+        return out.toString();
+    }
+
+    /** A row that the list hands back for another message of its kind shows what a new row for that message shows. */
+    @Test
+    public void aRecycledRowShowsWhatANewRowForItsMessageShows() {
+        AIChatActivity ai = open(AIChatActivity.class, ROBOT);
+        String card = "{\"imageURL\":\"link.png\",\"linkedURL\":\"http://127.0.0.1/a\",\"detailInfo\":\"双十二\",\"otherInfo\":\"12月\"}";
+        String titleOnly = "{\"detailInfo\":\"只有标题\"}";
+        String phone = "{\"description\":\"请拨打\",\"phoneService\":\"400\",\"toServiceType\":\"3\"}";
+        String faq = "{\"recommendedFAQ\":{\"answer\":\"一般1-7个工作日到账。\"},\"similarFAQList\":[{\"id\":1,\"question\":\"怎么退款？\"}]}";
+        Object[][] pairs = {
+            {7, 2, card, 7, 2, titleOnly}, {7, 2, titleOnly, 7, 2, card},
+            {10, 2, "{\"description\":\"转接中\",\"toServiceType\":\"1\"}", 10, 2, phone}, {10, 2, "无法解析", 10, 2, phone},
+            {11, 2, "无法解析", 11, 2, faq}, {5, 3, "系统消息", 5, 2, "客服消息"}, {5, 3, "系统消息", 5, 1, "客户消息"}};
+        ChatAdapter adapter = new ChatAdapter(ai);
+        for (Object[] pair : pairs) {
+            List<ChatModel> messages = new ArrayList<ChatModel>();
+            for (int i = 0; i < 6; i += 3) {
+                ChatModel m = new ChatModel();
+                m.chatType = (Integer) pair[i];
+                m.fromUser = (Integer) pair[i + 1];
+                m.chatContent = m.alt = (String) pair[i + 2];
+                m.createTime = 1796895000000L;
+                messages.add(m);
+            }
+            adapter.setMessages(messages);
+            View fresh = adapter.getView(1, null, list(ai));
+            View recycled = adapter.getView(1, adapter.getView(0, null, list(ai)), list(ai));
+            assertEquals(Arrays.toString(pair), state(fresh), state(recycled));
+            assertEquals(fresh.hasOnClickListeners(), recycled.hasOnClickListeners());
+        }
     }
 
     @Test

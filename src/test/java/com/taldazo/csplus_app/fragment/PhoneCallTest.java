@@ -246,6 +246,7 @@ public class PhoneCallTest extends AppTestBase {
         assertTrue(media.isPlaying());
         assertTrue(shows(row(0), R.id.tasks_view));
         assertEquals(1000, progress(row(0)));
+        View playing = list.getAdapter().getView(0, null, list);
 
         tapForPlayer(0, R.id.tasks_view);
         idle();
@@ -253,6 +254,8 @@ public class PhoneCallTest extends AppTestBase {
         int stoppedAt = media.getCurrentPosition();
         assertTrue(shows(row(0), R.id.actionbutton));
         assertEquals(R.drawable.play_btn, icon(row(0)));
+        View recycled = list.getAdapter().getView(0, playing, list);
+        assertTrue(shows(recycled, R.id.actionbutton) && !shows(recycled, R.id.tasks_view));
 
         tapForPlayer(0, R.id.actionbutton);
         idle();
