@@ -82,6 +82,7 @@ public class CreatedSessionFragment extends BaseFragment implements OnRefreshLis
                 List<SessionListResponse> list = adapter.getSessions();
                 if (list != null)
                     list.clear();
+                adapter.notifyDataSetChanged();
             }
             currentAppId = MainTabFragment.selectedAppId;
         }
@@ -92,6 +93,7 @@ public class CreatedSessionFragment extends BaseFragment implements OnRefreshLis
         // Cleared before the request because replies append, so rows would otherwise be
         // duplicated.
         adapter.getSessions().clear();
+        adapter.notifyDataSetChanged();
         SessionApi.getInstance().requestAiSessionList(MainTabFragment.selectedAppId, -1);
         refreshing = true;
     }

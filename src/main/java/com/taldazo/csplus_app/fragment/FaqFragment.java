@@ -217,7 +217,7 @@ public class FaqFragment extends PlaceholderFragment
             switch (view.getId())
             {
                 case R.id.layout_right:
-                    appPopup.showAsDropDown(titleBar.container);
+                    if (appPopup != null) appPopup.showAsDropDown(titleBar.container);
                     break;
                 case R.id.image_view_action:
                     Intent intent = new Intent();

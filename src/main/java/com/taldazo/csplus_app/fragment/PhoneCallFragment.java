@@ -2,6 +2,7 @@ package com.taldazo.csplus_app.fragment;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class PhoneCallFragment extends BaseFragment implements
         listView = refreshListView.getRefreshableView();
         listView.setVerticalScrollBarEnabled(false);
         listView.setBackgroundResource(android.R.color.transparent);
-        listView.setDivider(new ColorDrawable(android.R.color.transparent));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(20);
 
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyView);

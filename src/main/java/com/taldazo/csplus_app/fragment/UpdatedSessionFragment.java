@@ -71,6 +71,7 @@ public class UpdatedSessionFragment extends BaseFragment implements OnRefreshLis
                 List<SessionListResponse> list = adapter.getSessions();
                 if (list != null)
                     list.clear();
+                adapter.notifyDataSetChanged();
             }
             currentAppId = MainTabFragment.selectedAppId;
         }
@@ -81,6 +82,7 @@ public class UpdatedSessionFragment extends BaseFragment implements OnRefreshLis
         // Cleared before the request because replies append, so rows would otherwise be
         // duplicated.
         adapter.getSessions().clear();
+        adapter.notifyDataSetChanged();
         SessionApi.getInstance().requestSessionList(MainTabFragment.selectedAppId, -1);
         refreshing = true;
     }

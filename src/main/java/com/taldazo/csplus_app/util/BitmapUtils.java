@@ -34,8 +34,8 @@ public class BitmapUtils {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int quality = 100;
-        // lower the JPEG quality until the data is at most 100 KB
-        while (baos.toByteArray().length / 1024 > 100) {
+        // lower the JPEG quality until the data is at most 100 KB, or quality 0 is reached
+        while (baos.toByteArray().length / 1024 > 100 && quality > 0) {
             baos.reset();
             quality = quality - 10;
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);

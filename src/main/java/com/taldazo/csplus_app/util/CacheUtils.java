@@ -142,12 +142,12 @@ public class CacheUtils {
 	}
 
 	/**
-	 * Deletes only direct entries. File.delete fails on a non-empty subdirectory, which is then
-	 * left in place.
+	 * Deletes every entry, emptying a subdirectory before File.delete removes it.
 	 */
 	private static void deleteFilesIn(File dir) {
 		if (dir != null && dir.exists() && dir.isDirectory()) {
 			for (File file : dir.listFiles()) {
+				deleteFilesIn(file);
 				file.delete();
 			}
 		}

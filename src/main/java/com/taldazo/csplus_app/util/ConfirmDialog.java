@@ -24,7 +24,7 @@ public class ConfirmDialog {
 	 * dismissDialog.
 	 */
 	public static void showConfirmDialog(Context context, View.OnClickListener listener, String message) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new AlertDialog.Builder(context).create();
 		}
 		

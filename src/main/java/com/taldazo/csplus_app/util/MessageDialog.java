@@ -12,8 +12,8 @@ import com.taldazo.csplus_app.R;
 public class MessageDialog {
 	
 	/**
-	 * One dialog is shared and reused until dismissDialog clears it. The static views below always
-	 * point at the most recently shown layout.
+	 * One dialog is shared and reused while it shows, until dismissDialog clears it. The static
+	 * views below always point at the most recently shown layout.
 	 */
 	private static AlertDialog dialog;
 	
@@ -22,7 +22,7 @@ public class MessageDialog {
 	public static TextView cancelView;
 	
 	public static void showMessageDialog(Context context, String message) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new AlertDialog.Builder(context).create();
 		}
 		

@@ -19,12 +19,12 @@ public class OptionDialog {
 	public static TextView secondView;
 	
 	/**
-	 * The shared dialog is built with the first activity. The listener gets both options and can
+	 * The shared dialog is built anew unless one still shows. The listener gets both options and can
 	 * compare the clicked view with firstView or secondView. Nothing here closes it on a click, so
 	 * call dismissDialog.
 	 */
 	public static void showOptionDialog(Activity activity, View.OnClickListener listener) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new AlertDialog.Builder(activity).create();
 		}
 		

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -34,9 +37,12 @@ import com.taldazo.csplus_app.backend.Backend;
 import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
 import com.taldazo.csplus_app.request.AgentManager;
 import com.taldazo.csplus_app.request.FileManager;
+import com.taldazo.csplus_app.util.BitmapUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +51,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -301,6 +308,20 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(list(im)).matches(TWO_PICTURES_LAST));
     }
 
+    /** A picture still over 100 KB at the lowest JPEG quality is kept at that quality. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOverTheLimitAtTheLowestQualityIsStillCompressed() {
+        int side = 4000;
+        int[] noise = new int[side * side];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xFF000000 | random.nextInt();
+        }
+        Bitmap picture = Bitmap.createBitmap(noise, side, side, Bitmap.Config.ARGB_8888);
+        assertEquals(side, BitmapUtils.compressBitmap(picture).getWidth());
+    }
+
     @Test
     public void robotChatAddsCameraAndGalleryPhotosLocally() throws Exception {
         AIChatActivity ai = open(AIChatActivity.class, ROBOT);
@@ -383,6 +404,43 @@ public class ChatTest extends AppTestBase {
         tap(R.id.text_view_first);
         assertTrue(ai.isFinishing());
         until(() -> session(ROBOT).get("ended").getAsBoolean());
+    }
+
+    /** Taps the screen's button; the customer info's phone asks for the message dialog. */
+    private void ask(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        if (button == R.id.image_view_action) {
+            tap(R.id.text_view_cell_phone);
+        }
+    }
+
+    /** The screen whose window a dialog is shown on. */
+    private static Context screenOf(Dialog d) {
+        Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c;
+    }
+
+    /** Dialogs left with the back key on a screen since closed show on the screen that asks next. */
+    @Test
+    public void dialogsLeftWithTheBackKeyShowOnTheNextScreen() {
+        loggedIn();
+        Intent robot = new Intent().putExtra("appId", APP).putExtra("userId", ROBOT);
+        ActivityController<AIChatActivity> closed = Robolectric.buildActivity(AIChatActivity.class, robot).setup();
+        int[][] asks = {{R.id.image_view_menu, R.id.text_view_first}, {R.id.plane_to_blueplane_button, R.id.text_view_positive},
+                {R.id.image_view_action, R.id.text_view_confirm}};
+        for (int[] ask : asks) {
+            ask(closed.get(), ask[0]);
+            dialog(ask[1]).onBackPressed();
+        }
+        closed.pause().stop().destroy();
+        AIChatActivity next = open(AIChatActivity.class, ROBOT);
+        for (int[] ask : asks) {
+            ask(next, ask[0]);
+            assertEquals(next, screenOf(dialog(ask[1])));
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldazo.csplus_app.AppTestBase;
 import com.taldazo.csplus_app.R;
@@ -187,6 +188,18 @@ public class FaqTest extends AppTestBase {
         assertEquals(View.VISIBLE, faq(main).findViewById(R.id.faq_empty_view).getVisibility());
         idle();
         assertEquals(0, ((ViewGroup) faq(main).findViewById(R.id.view_pager)).getChildCount());
+    }
+
+    @Test
+    public void anAgentWithoutAppsSeesTheEmptyFaqAndItsTitleOpensNothing() {
+        Backend.data().getAsJsonArray("agents").get(0).getAsJsonObject().add("appIds", new JsonArray());
+        loggedIn();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.radio_button_main_to_role).performClick();
+        idle();
+        assertEquals(View.VISIBLE, faq(main).findViewById(R.id.faq_empty_view).getVisibility());
+        faq(main).findViewById(R.id.layout_right).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

@@ -87,6 +87,12 @@ public class SessionsTest extends AppTestBase {
         drag(view, 100, from, 100, to);
     }
 
+    /** The user scrolls the list on by a screen, before any reply has come. */
+    private void scrollOn(int id) {
+        ListView list = list(id);
+        list.scrollListBy(list.getHeight());
+    }
+
     private static void drag(View view, float x1, float y1, float x2, float y2) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -141,6 +147,7 @@ public class SessionsTest extends AppTestBase {
 
         Backend.customerSays(1, 10001, "还有别的问题");
         pull(R.id.listView, true);
+        scrollOn(R.id.listView);
         untilRows(R.id.listView, 10);
         assertEquals("还有别的问题", row(R.id.listView, 0)[2]);
 
@@ -163,6 +170,7 @@ public class SessionsTest extends AppTestBase {
         untilRows(R.id.manualListView, 12);
         assertEquals("许诺", row(R.id.manualListView, 11)[0]);
         pull(R.id.manualListView, true);
+        scrollOn(R.id.manualListView);
         untilRows(R.id.manualListView, 10);
 
         tapRow(R.id.manualListView, 1);
