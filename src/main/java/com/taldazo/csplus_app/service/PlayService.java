@@ -36,6 +36,7 @@ public class PlayService extends Service implements PlayerEventListener {
 
     @Override public void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         player.mediaPlayer.release();
     }
 
@@ -59,21 +60,22 @@ public class PlayService extends Service implements PlayerEventListener {
                     }
 
                     // Position 0 only loads. A nonzero position loads, seeks, then starts.
-                    if (currentPosition == 0) {
-                        player.load(fileUrl);
-                    } else {
-                        player.load(fileUrl);
-                        player.mediaPlayer.seekTo(currentPosition);
-                        player.start();
-                    }
+                    // A file that can't be loaded plays nothing and starts no progress loop.
+                    if (player.load(fileUrl)) {
+                        if (currentPosition != 0) {
+                            player.mediaPlayer.seekTo(currentPosition);
+                            player.start();
+                        }
 
-                    // filePath keeps the fileName extra as given, not the local path. Broadcasts
-                    // carry this value.
-                    filePath = fileName;
-                    CsplusAppApplication.debugMode = true;
-                    completed = false;
-                    // Starts the one-second progress loop in PlayHandler.
-                    progressHandler.sendEmptyMessageDelayed(1, 1000);
+                        // filePath keeps the fileName extra as given, not the local path. Broadcasts
+                        // carry this value.
+                        filePath = fileName;
+                        CsplusAppApplication.debugMode = true;
+                        completed = false;
+                        // Starts the one-second progress loop in PlayHandler.
+                        progressHandler.removeMessages(1);
+                        progressHandler.sendEmptyMessageDelayed(1, 1000);
+                    }
                 }
             } else if (state == 5) {
                 // Pause acts only while something is playing, so no pause broadcast goes out

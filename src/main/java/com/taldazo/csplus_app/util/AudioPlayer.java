@@ -37,13 +37,14 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	
 	/**
 	 * Reset first so a new URL can be loaded from any state. prepare() blocks the calling thread
-	 * until the source is ready. Errors are printed and swallowed.
+	 * until the source is ready. Errors are printed, and false tells the caller nothing was loaded.
 	 */
-	public void load(String url) {
+	public boolean load(String url) {
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepare();
+			return true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -51,6 +52,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	public void pause() {

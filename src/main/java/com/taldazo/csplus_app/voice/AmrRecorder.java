@@ -20,7 +20,7 @@ public class AmrRecorder {
     /**
      * Static, so a new press can see whether an earlier instance is still recording.
      */
-    private static MediaRecorder activeRecorder;
+    private static AmrRecorder activeRecorder;
     private Context context;
     public int elapsedSeconds;
     public String fileName;
@@ -100,14 +100,15 @@ public class AmrRecorder {
         if(this.recorder != null) {
             // An earlier press may still hold the shared PcmRecorder. Stopping it first keeps
             // startRecording from returning 1002.
+            // Its timers stop too, so they can't end this capture later.
             if((AmrRecorder.recording) && (AmrRecorder.activeRecorder != null)) {
-                this.pcmRecorder.stopRecording();
+                AmrRecorder.activeRecorder.stopCapture();
             }
 
             try {
                 this.pcmRecorder.startRecording();
                 AmrRecorder.recording = true;
-                AmrRecorder.activeRecorder = this.recorder;
+                AmrRecorder.activeRecorder = this;
                 this.scheduleTimers();
             }
             catch(IllegalStateException e) {
@@ -135,6 +136,7 @@ public class AmrRecorder {
         int elapsed = 0;
         if(this.recorder != null) {
             this.stopCapture();
+            this.recorder.release();
             this.recorder = null;
             this.timer = null;
             elapsed = this.elapsedSeconds;
@@ -146,6 +148,7 @@ public class AmrRecorder {
     public void stopRecording() {
         if(this.recorder != null) {
             this.stopCapture();
+            this.recorder.release();
             this.recorder = null;
             this.timer = null;
         }
@@ -164,6 +167,6 @@ public class AmrRecorder {
             dir.mkdirs();
         }
 
-        return dirPath + this.fileName;
+        return new File(dir, this.fileName).getPath();
     }
 }

@@ -21,7 +21,7 @@ public class PcmRecorder {
      */
     public static String rawFilePath;
     private android.media.AudioRecord recorder;
-    private boolean recording;
+    private volatile boolean recording;
     /**
      * The thread that writes the raw file and then the WAV; a stop waits for it, so the WAV is
      * complete when the recording is handed on.
@@ -94,7 +94,7 @@ public class PcmRecorder {
             header[29] = (byte)(byteRate >> 8 & 255L);
             header[30] = (byte)(byteRate >> 16 & 255L);
             header[31] = (byte)(byteRate >> 24 & 255L);
-            header[32] = (byte)4;
+            header[32] = (byte)2;
             header[33] = (byte)0;
             header[34] = (byte)16;
             header[35] = (byte)0;
@@ -109,8 +109,9 @@ public class PcmRecorder {
             header[43] = (byte)(audioLength >> 24 & 255L);
             int headerLength = header.length;
             output.write(header, 0, headerLength);
-            while(input.read(buffer) != -1) {
-                output.write(buffer);
+            int length;
+            while((length = input.read(buffer)) != -1) {
+                output.write(buffer, 0, length);
             }
             input.close();
             output.close();
@@ -164,9 +165,10 @@ public class PcmRecorder {
             int read = this.recorder.read(buffer, 0, this.bufferSize);
             // -3 is AudioRecord.ERROR_INVALID_OPERATION and such reads are skipped. If the file
             // could not be opened, output stays null and the audio is read but dropped.
-            if (-3 != read && output != null) {
+            // Other error codes are skipped too, and a short read writes only the bytes read.
+            if (read > 0 && output != null) {
                 try {
-                    output.write(buffer);
+                    output.write(buffer, 0, read);
                 } catch(java.io.IOException e) {
                     e.printStackTrace();
                 }

@@ -131,6 +131,18 @@ public class VoiceInputButton implements android.view.View.OnTouchListener {
                 view.setPressed(false);
                 break;
             }
+            // ACTION_CANCEL, when the parent takes the gesture over: the recording is discarded as
+            // on a release outside.
+            case 3: {
+                if (this.textButton != null) {
+                    this.textButton.setTextColor(this.context.getResources().getColor(2131296291));
+                }
+                this.countingDown = false;
+                this.recorder.stopRecording();
+                this.recordingPanel.setVisibility(8);
+                view.setPressed(false);
+                break;
+            }
             // ACTION_DOWN. Each press creates a new AmrRecorder, which starts capturing from its
             // constructor.
             case 0: {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.view.MotionEvent.ACTION_CANCEL;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
@@ -22,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.media.MediaRecorder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -206,8 +209,12 @@ public class ChatRowsTest extends AppTestBase {
         touch(button, ACTION_DOWN, 5, 5);
         assertTrue(im.findViewById(R.id.chat_voice_animate_container).isShown());
         assertEquals("手指上滑，取消发送", ((TextView) im.findViewById(R.id.record_second_timer_text)).getText());
+        Field recorder = AmrRecorder.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        MediaRecorder meter = (MediaRecorder) recorder.get(pressed(button));
         hold(2500);
         touch(button, ACTION_UP, 5, 5);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(meter).getState());
         assertFalse(im.findViewById(R.id.chat_voice_animate_container).isShown());
         View sent = row(im, m -> m.isLocal);
         assertTrue(texts(sent), texts(sent).endsWith(" 2'' "));
@@ -218,6 +225,7 @@ public class ChatRowsTest extends AppTestBase {
         assertEquals(new File(AppConfig.storagePath, "temp/voice"), wav.getParentFile());
         byte[] recorded = Files.readAllBytes(wav.toPath());
         assertEquals("RIFF", new String(recorded, 0, 4, "US-ASCII"));
+        assertEquals("block align", 2, recorded[32]);
         assertTrue(recorded.length >= 44 + 2 * 16000);
         try (InputStream in = new URL(content.get("url").getAsString()).openStream()) {
             assertArrayEquals(recorded, in.readAllBytes());
@@ -276,6 +284,36 @@ public class ChatRowsTest extends AppTestBase {
         assertEquals(26, lastMessage(ROBOT).get("id").getAsInt());
     }
 
+    /** The recorder of the button's last press. */
+    private static AmrRecorder pressed(View button) throws ReflectiveOperationException {
+        Field recorder = VoiceInputButton.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        return (AmrRecorder) recorder.get(shadowOf(button).getOnTouchListener());
+    }
+
+    /** A press the parent takes over is dropped; a press whose release was lost leaves no timer to end the next one. */
+    @Test
+    public void aTakenOverPressSendsNothingAndALostReleaseDoesNotCutTheNextPress() throws Exception {
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        View button = recordButton(im);
+        TextView hint = im.findViewById(R.id.record_second_timer_text);
+        int rows = list(im).getCount();
+        touch(button, ACTION_DOWN, 5, 5);
+        hold(1500);
+        touch(button, ACTION_CANCEL, 5, 5);
+        assertFalse(im.findViewById(R.id.chat_voice_animate_container).isShown());
+        hold(1500);
+        assertEquals(rows, list(im).getCount());
+
+        touch(button, ACTION_DOWN, 5, 5);
+        pressed(button).elapsedSeconds = 58;
+        touch(button, ACTION_DOWN, 5, 5);
+        hold(2500);
+        assertEquals("手指上滑，取消发送", hint.getText().toString());
+        touch(button, ACTION_UP, 5, 5);
+        assertTrue(texts(row(im, m -> m.isLocal)).endsWith(" 2'' "));
+    }
+
     @Test
     public void slidingUpCancelsAShortPressIsTooShortAndTheSixtySecondLimitStillSends() throws Exception {
         IMChatActivity im = open(IMChatActivity.class, MANUAL);
@@ -292,9 +330,7 @@ public class ChatRowsTest extends AppTestBase {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(rows, list(im).getCount());
         touch(button, ACTION_DOWN, 5, 5);
-        Field recorder = VoiceInputButton.class.getDeclaredField("recorder");
-        recorder.setAccessible(true);
-        ((AmrRecorder) recorder.get(shadowOf(button).getOnTouchListener())).elapsedSeconds = 58;
+        pressed(button).elapsedSeconds = 58;
         until(() -> "录音完成，请发送".equals(hint.getText().toString()));
         touch(button, ACTION_UP, 5, 5);
         assertTrue(texts(row(im, m -> m.isLocal)).endsWith(" 60'' "));

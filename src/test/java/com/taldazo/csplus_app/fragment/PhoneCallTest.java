@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -362,5 +363,28 @@ public class PhoneCallTest extends AppTestBase {
         new DownloadTask(new ThreadInfo(0, 0, 1000, 0, nowhere, RECORDING), handler, app).run();
         idle();
         assertEquals(-1, (int) said.get(said.size() - 1));
+    }
+
+    /** As on a device, a player used in the wrong state throws: a stopped service leaves no update due, and a file that can no longer be read resumes nothing. */
+    @Test
+    public void aStoppedServiceOrAnUnreadableFileLeavesNothingRunning() throws Exception {
+        phonePage();
+        download(0);
+        tapForPlayer(0, R.id.actionbutton);
+        play(500);
+        shadowOf(media).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        player.destroy();
+        player = null;
+        play(2000);
+
+        tapForPlayer(0, R.id.actionbutton);
+        play(1000);
+        shadowOf(media).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        tapForPlayer(0, R.id.tasks_view);
+        idle();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(DownloadConfig.downloadDir + RECORDING), new IOException("unreadable"));
+        tapForPlayer(0, R.id.actionbutton);
+        play(2000);
+        assertFalse(media.isPlaying());
     }
 }
