@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -72,9 +73,9 @@ public final class Backend {
             uploadDir.deleteOnExit();
             server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),
                     0), 0);
-            String keys = new File(dir, "backend.p12").getPath();
+            File keys = new File(dir, "backend.p12");
             KeyStore store = KeyStore.getInstance("PKCS12");
-            try (java.io.InputStream in = Files.newInputStream(new File(keys).toPath())) {
+            try (InputStream in = Files.newInputStream(keys.toPath())) {
                 store.load(in, KEY_PASSWORD.toCharArray());
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -82,7 +83,7 @@ public final class Backend {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
-            System.setProperty("javax.net.ssl.trustStore", keys);
+            System.setProperty("javax.net.ssl.trustStore", keys.getPath());
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             System.setProperty("javax.net.ssl.trustStorePassword", KEY_PASSWORD);
         } catch (IOException e) {

@@ -359,7 +359,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String jpushRegId = CsplusAppApplication.registrationId;
-		// Asks JPush once; an id that comes later is kept by MyPushReceiver
+		// Asks JPush once; an id that comes later is kept by MyPushReceiver.
 		if (TextUtils.isEmpty(jpushRegId)) {
 			CsplusAppApplication.registrationId = JPushInterface.getRegistrationID(AIChatActivity.this);
 			jpushRegId = CsplusAppApplication.registrationId;
