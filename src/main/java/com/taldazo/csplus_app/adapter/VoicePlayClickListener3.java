@@ -34,7 +34,7 @@ class VoicePlayClickListener3 implements View.OnClickListener {
         // Duration is in seconds, so 5 gives a stop message after 5000 ms.
         this.handler.sendEmptyMessageDelayed(1, this.duration * 1000);
         try {
-            FileManager.getInstance().downloadVoice(this.outer.activity, this.fileName);
+            FileManager.getInstance().downloadVoice(this.outer.activity, this.fileName, this.handler);
         }
         catch (Exception ex) {
             ex.printStackTrace();

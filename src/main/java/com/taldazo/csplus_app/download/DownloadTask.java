@@ -119,7 +119,7 @@ public class DownloadTask extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(-1);
+			handler.obtainMessage(-1, threadInfo.url).sendToTarget();
 		}
 
 		finally {

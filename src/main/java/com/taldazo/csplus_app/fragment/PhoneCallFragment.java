@@ -174,6 +174,7 @@ public class PhoneCallFragment extends BaseFragment implements
         filter.addAction("updatePg");
         filter.addAction("pausePg");
         filter.addAction("pause");
+        filter.addAction("failed");
         getActivity().registerReceiver(receiver, filter);
     }
 

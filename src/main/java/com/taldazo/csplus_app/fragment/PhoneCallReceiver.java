@@ -97,6 +97,14 @@ class PhoneCallReceiver extends BroadcastReceiver {
                     }
 
                 }
+            } else if (action.equals("failed")) {
+                String filePath = intent.getStringExtra("filePath");
+                for (PhoneCallBean call : fragment.phoneCalls) {
+                    if (call.recordName.equals(filePath)) {
+                        call.state = 0;
+                    }
+                }
+                fragment.adapter.notifyDataSetChanged();
             }
         }
 

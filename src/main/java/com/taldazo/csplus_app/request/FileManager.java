@@ -3,6 +3,7 @@ package com.taldazo.csplus_app.request;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.taldazo.csplus_app.AppConfig;
@@ -140,8 +141,9 @@ public class FileManager {
      * 下载语音
      *
      * @param downloadUrl 文件下载路径
+     * @param handler     the row's handler: message 1 stops its animation
      */
-    public void downloadVoice(final Context context, String downloadUrl) {
+    public void downloadVoice(final Context context, String downloadUrl, Handler handler) {
         String[] params = downloadUrl.split("/");
         String filename = "a.wav";
         //文件名称
@@ -162,7 +164,7 @@ public class FileManager {
             }
             final String filePath = file.getAbsolutePath();
             new com.loopj.android.http.AsyncHttpClient().get(downloadUrl,
-                    new VoiceDownloadCallback(this, context, filePath));
+                    new VoiceDownloadCallback(this, context, filePath, handler));
         } else {
             String AudioPath = file.getAbsolutePath();
             ChatAdapter.holderFactory.load(AudioPath);

@@ -1,6 +1,8 @@
 package com.taldazo.csplus_app.request;
 
 import android.content.Context;
+import android.os.Handler;
+import android.widget.Toast;
 
 import com.taldazo.csplus_app.adapter.ChatAdapter;
 
@@ -16,12 +18,16 @@ import org.apache.http.Header;
 class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponseHandler {
 
     final FileManager manager;
+    final Context context;
     final String filePath;
+    final Handler handler;
 
-    VoiceDownloadCallback(FileManager manager, Context context, String filePath) {
+    VoiceDownloadCallback(FileManager manager, Context context, String filePath, Handler handler) {
         super(context);
         this.manager = manager;
+        this.context = context;
         this.filePath = filePath;
+        this.handler = handler;
     }
 
 
@@ -59,8 +65,10 @@ class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
     @Override
     public void onFailure(int i,
                   Header[] headers, Throwable throwable, File file) {
-
-
+        // Nothing plays: the empty file goes, so a later tap downloads again, and the row stops.
+        new File(filePath).delete();
+        Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
+        handler.sendEmptyMessage(1);
     }
 
 }

@@ -57,5 +57,11 @@ class DownloadHandler extends Handler {
         } else if (msg.what == -1) {
             ToastUtil.show(service.getApplicationContext(), "请检查您的网络");
         }
+        // -1 and -2 (no card, or no room on it) carry the path of a download that stopped: it
+        // runs no more, and its row offers the download again.
+        if (msg.what < 0) {
+            DownloadConfig.states.remove(msg.obj);
+            service.sendBroadcast(new Intent("failed").putExtra("filePath", (String) msg.obj));
+        }
     }
 }

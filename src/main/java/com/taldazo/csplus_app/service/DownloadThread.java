@@ -39,13 +39,16 @@ class DownloadThread extends Thread {
             httpconnection.disconnect();
             // 下载文件
             if (fileSize > 0) {
-                // Either storage failure shows a toast and returns without touching the size maps.
+                // Either storage failure shows a toast and returns without touching the size maps;
+                // the handler lets the row offer the download again.
                 if (!StorageUtils.isExternalStorageMounted()) {
                     ToastUtil.show(service.getApplication(), "请检查您的sd卡设备是否存在");
+                    service.handler.obtainMessage(-2, url).sendToTarget();
                     return;
                 }
                 if (StorageUtils.getAvailableExternalSize() < fileSize) {
                     ToastUtil.show(service.getApplication(), "您的sd卡设备存储空间不足");
+                    service.handler.obtainMessage(-2, url).sendToTarget();
                     return;
                 }
 
@@ -77,13 +80,13 @@ class DownloadThread extends Thread {
                 DownloadTask task = new DownloadTask(threadInfo, service.handler, service.getApplication());
                 service.threadPool.execute(task);
             } else {
-                service.handler.sendEmptyMessage(-1);
+                service.handler.obtainMessage(-1, url).sendToTarget();
             }
         } catch (Exception e) {
             // Failures, including a malformed URL, are logged, and the handler shows the network-error
             // message.
             e.printStackTrace();
-            service.handler.sendEmptyMessage(-1);
+            service.handler.obtainMessage(-1, url).sendToTarget();
         }
     }
 }

@@ -358,6 +358,21 @@ public class ChatRowsTest extends AppTestBase {
     }
 
     @Test
+    public void aVoiceTheStandInNoLongerHasStopsItsRowAndSaysSo() {
+        JsonObject voice = lastMessage(MANUAL).deepCopy();
+        voice.addProperty("chatType", 4);
+        voice.addProperty("fromUser", 1);
+        voice.addProperty("chatContent", "{\"url\":\"gone.wav\",\"attr\":\"2\"}");
+        messages(MANUAL).add(voice);
+        IMChatActivity im = open(IMChatActivity.class, MANUAL);
+        View row = row(im, m -> m.chatContent.contains("gone.wav"));
+        row.findViewById(R.id.fl_chat_voice).performClick();
+        untilToast("播放失败");
+        assertNull(animation(row));
+        assertFalse(new File(AppConfig.rootDir, "voice/gone.wav").exists());
+    }
+
+    @Test
     public void leavingTheRobotChatPausesTheVoiceItPlays() {
         loggedIn();
         ActivityController<AIChatActivity> ai = Robolectric.buildActivity(AIChatActivity.class,

@@ -295,10 +295,13 @@ public class PhoneCallTest extends AppTestBase {
         phonePage();
         startDownload(0);
         untilToast("请检查您的网络");
+        until(() -> shows(row(0), R.id.actionbutton));
+        assertEquals(R.drawable.download_btn, icon(row(0)));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         startDownload(1);
         untilToast("请检查您的sd卡设备是否存在");
+        until(() -> shows(row(1), R.id.actionbutton));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1, 1);
@@ -308,6 +311,10 @@ public class PhoneCallTest extends AppTestBase {
         untilToast("您的sd卡设备存储空间不足");
         String[] kept = new File(DownloadConfig.downloadDir).list();
         assertTrue(kept == null || kept.length == 0);
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        download(2);
+        assertEquals(R.drawable.pause_btn, icon(row(2)));
     }
 
     @Test
