@@ -76,7 +76,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 
 
 	private Handler handler;
-	String sessionTicket;
+	String deviceInfo;
 	private VoiceInputButton voiceRecorder;
 	private View overlayView;
 	private AIChatReceiver chatReceiver;
@@ -374,7 +374,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_chat);
 		initViews();
 		EventBus.getDefault().register(this);
-		sessionTicket = DeviceUtils.getDeviceId(AIChatActivity.this);
+		deviceInfo = DeviceUtils.getDeviceId(AIChatActivity.this);
 		registerChatReceiver();
 	}
 

@@ -28,7 +28,7 @@ class AIChatVoiceCallback implements VoiceResultListener {
         model.createTime = new Date().getTime();
         // The path comes from AudioFiles.currentRecordingPath, not from the callback arguments.
         model.voiceFileName = AudioFiles.currentRecordingPath;
-        model.fromView = activity.sessionTicket;
+        model.fromView = activity.deviceInfo;
         activity.chatAdapter.getItems().add(model);
         activity.chatAdapter.notifyDataSetChanged();
         // Scrolls to the row just added.

@@ -30,14 +30,14 @@ class FAQSearchTextWatcher implements TextWatcher {
         String text = activity.searchEdit.getText().toString();
         if (!TextUtils.isEmpty(text)) {
             FaqManager.getInstance().loadKeywords(FaqFragment.selectedAppId, text);
-            activity.searchIcon.setVisibility(View.VISIBLE);
+            activity.clearIcon.setVisibility(View.VISIBLE);
         } else {
             // For empty text no request is made; suggestions are cleared, and the empty view and
             // search icon are hidden.
             activity.keysAdapter.getKeys().clear();
             activity.emptyView.setVisibility(View.GONE);
             activity.keysAdapter.notifyDataSetChanged();
-            activity.searchIcon.setVisibility(View.GONE);
+            activity.clearIcon.setVisibility(View.GONE);
         }
     }
 

@@ -68,7 +68,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
   String deviceInfo;
   private ImageButton attachButton;
   private ImageView cameraButtonIcon;
-  private ImageView sendButtonIcon;
+  private ImageView galleryButtonIcon;
 
   private List<String> pendingTexts = new ArrayList<String>();
 
@@ -108,7 +108,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     moreButton = (ImageButton) findViewById(R.id.add_media_btn);
     recordButton = (Button) findViewById(R.id.btn_record);
     cameraButtonIcon = (ImageView) findViewById(R.id.camera_btn);
-    sendButtonIcon = (ImageView) findViewById(R.id.gallery_btn);
+    galleryButtonIcon = (ImageView) findViewById(R.id.gallery_btn);
     touchArea = findViewById(R.id.touch_area);
     // The layout also holds the robot chat's list, input row and attach buttons.
     findViewById(R.id.pull_refresh_list).setVisibility(View.GONE);
@@ -151,9 +151,9 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     messageInput.addTextChangedListener(new IMChatTextWatcher(this));
 
 //    相机选择
-    cameraButtonIcon.setOnClickListener(new IMChatCameraToggleListener(this));
+    cameraButtonIcon.setOnClickListener(new IMChatGalleryListener(this));
 //    相册事件
-    sendButtonIcon.setOnClickListener(new IMChatCameraListener(this));
+    galleryButtonIcon.setOnClickListener(new IMChatCameraListener(this));
 
     bindTouchListener();
   }
@@ -301,26 +301,26 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case 2131558441:
+      case R.id.text_view_second:
         OptionDialog.dismissDialog();
         break;
-      case 2131558442:
+      case R.id.text_view_first:
         SessionApi.getInstance().requestEndWithSession(appId, userId);
         finish();
         break;
-      case 2131558446:
+      case R.id.text_view_negative:
         ConfirmDialog.dismissDialog();
         break;
-      case 2131558447:
+      case R.id.text_view_positive:
         SessionApi.getInstance().requestRobotToAgent(userId, appId);
         break;
-      case 2131558515:
+      case R.id.plane_to_blueplane_button:
         ConfirmDialog.showConfirmDialog(this, this, "是否亲自与访客会话？");
         break;
-      case 2131558625:
+      case R.id.image_view_action:
         SessionApi.getInstance().requestUserInfo(userId, appId);
         break;
-      case 2131558626:
+      case R.id.image_view_menu:
         OptionDialog.showOptionDialog(this, this);
         break;
       default:

@@ -36,9 +36,9 @@ public class MainActivity extends BaseActivity {
   private FrameLayout contentFrame;
 
   MyRadioButton chatTab;
-  private MyRadioButton contactsTab;
-  private MyRadioButton mineTab;
-  private MyRadioButton settingsTab;
+  private MyRadioButton faqTab;
+  private MyRadioButton appListTab;
+  private MyRadioButton profileTab;
 
   private void switchTab(int tabNum) {
     if (fragmentManager == null) fragmentManager = getSupportFragmentManager();
@@ -94,14 +94,14 @@ public class MainActivity extends BaseActivity {
   private void initViews() {
     contentFrame = (FrameLayout) findViewById(R.id.framelayout_main_content);
     chatTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_chat);
-    contactsTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_role);
-    mineTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_mine);
-    settingsTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_setting);
+    faqTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_role);
+    appListTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_mine);
+    profileTab = (MyRadioButton) findViewById(R.id.radio_button_main_to_setting);
 
     chatTab.setOnClickListener(this);
-    contactsTab.setOnClickListener(this);
-    mineTab.setOnClickListener(this);
-    settingsTab.setOnClickListener(this);
+    faqTab.setOnClickListener(this);
+    appListTab.setOnClickListener(this);
+    profileTab.setOnClickListener(this);
   }
 
   private void startPlayService() {

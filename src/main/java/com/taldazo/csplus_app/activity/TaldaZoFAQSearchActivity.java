@@ -32,9 +32,9 @@ public class TaldaZoFAQSearchActivity extends BaseActivity {
 
 
     EditText searchEdit;
-    private ImageButton clearButton;
-    ImageView searchIcon;
-    private Button searchButton;
+    private ImageButton searchButton;
+    ImageView clearIcon;
+    private Button cancelButton;
 
     private ListView resultListView;
     FAQListAdapter keysAdapter;
@@ -44,22 +44,22 @@ public class TaldaZoFAQSearchActivity extends BaseActivity {
     private void initViews() {
 
         resultListView = (ListView) findViewById(R.id.result_list);
-        clearButton = (ImageButton) findViewById(R.id.clear_but);
+        searchButton = (ImageButton) findViewById(R.id.clear_but);
         searchEdit = (EditText) findViewById(R.id.search_edit);
-        searchIcon = (ImageView) findViewById(R.id.search_icon);
-        searchButton = (Button) findViewById(R.id.search_button);
+        clearIcon = (ImageView) findViewById(R.id.search_icon);
+        cancelButton = (Button) findViewById(R.id.search_button);
         emptyView = (TextView) findViewById(R.id.empty_view);
 
         keysAdapter = new FAQListAdapter(this, new FAQSearchKeywordListener(this));
         resultListView.setAdapter(keysAdapter);
-        searchButton.setOnClickListener(new FAQSearchFinishListener(this));
+        cancelButton.setOnClickListener(new FAQSearchFinishListener(this));
         // The focus runnable is posted, so even with a 0 ms delay it runs only after onCreate has
         // returned.
         showKeyboard(searchEdit);
         searchEdit.addTextChangedListener(new FAQSearchTextWatcher(this));
         searchEdit.setOnEditorActionListener(new FAQSearchEditorActionListener(this));
-        clearButton.setOnClickListener(new FAQSearchClickListener(this));
-        searchIcon.setOnClickListener(new FAQSearchClearListener(this));
+        searchButton.setOnClickListener(new FAQSearchClickListener(this));
+        clearIcon.setOnClickListener(new FAQSearchClearListener(this));
     }
 
     public void showKeyboard(final EditText editText) {

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.taldazo.csplus_app.R;
+
 class ToggleInputClickListener implements View.OnClickListener {
     final IMChatActivity activity;
 
@@ -22,7 +24,7 @@ class ToggleInputClickListener implements View.OnClickListener {
             activity.recordButton.setVisibility(View.VISIBLE);
             // 文本隐藏
             activity.messageInput.setVisibility(View.GONE);
-            activity.moreButton.setBackground(activity.getResources().getDrawable(2130837577));
+            activity.moreButton.setBackground(activity.getResources().getDrawable(R.drawable.taldazo_icon_input_btn));
             // 隐藏虚拟键盘
             View view = activity.getWindow().peekDecorView();
             if (view != null) {
@@ -37,7 +39,7 @@ class ToggleInputClickListener implements View.OnClickListener {
             activity.recordButton.setVisibility(View.GONE);
             //文本恢复
             activity.messageInput.setVisibility(View.VISIBLE);
-            activity.moreButton.setBackground(activity.getResources().getDrawable(2130837580));
+            activity.moreButton.setBackground(activity.getResources().getDrawable(R.drawable.taldazo_icon_voice_btn));
             // 获取焦点以调出虚拟键盘
             activity.messageInput.setFocusable(true);
             activity.messageInput.setFocusableInTouchMode(true);

@@ -3,9 +3,9 @@ package com.taldazo.csplus_app.activity;
 /**
  * The gallery picker of IMChatActivity.
  */
-class IMChatCameraToggleListener extends PhotoIconListener {
+class IMChatGalleryListener extends PhotoIconListener {
 
-    IMChatCameraToggleListener(IMChatActivity activity) {
+    IMChatGalleryListener(IMChatActivity activity) {
         super(activity);
     }
 }
