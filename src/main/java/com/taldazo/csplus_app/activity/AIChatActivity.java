@@ -279,7 +279,6 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 			chatAdapter.getMessages().add(sendModel);
 			chatAdapter.notifyDataSetChanged();
 			chatListView.setSelection(chatAdapter.getMessages().size() - 1);
-			String imgSize = bitmap.getWidth() + "," + bitmap.getHeight();
 		} else if (requestCode == 0x02 && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
@@ -308,7 +307,6 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 				chatAdapter.getMessages().add(sendModel);
 				chatAdapter.notifyDataSetChanged();
 				chatListView.setSelection(chatAdapter.getMessages().size() - 1);
-				String imgSize = bitmap.getWidth() + "," + bitmap.getHeight();
 			}
 		}
 	}

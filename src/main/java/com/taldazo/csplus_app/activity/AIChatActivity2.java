@@ -197,7 +197,6 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
             chatAdapter.getMessages().add(chatModel);
             chatAdapter.notifyDataSetChanged();
             chatListView.setSelection(chatAdapter.getMessages().size() - 1);
-            String logString = photo.getWidth() + "," + photo.getHeight();
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
@@ -230,7 +229,6 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
             chatAdapter.getMessages().add(chatModel);
             chatAdapter.notifyDataSetChanged();
             chatListView.setSelection(chatAdapter.getMessages().size() - 1);
-            String logString = photo.getWidth() + "," + photo.getHeight();
         }
     }
 
@@ -377,13 +375,11 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
                     // A resend marks the row at resendIndex, then both resend fields are reset.
                     if (event.code != 0) {
                         List<ChatModel> models = chatAdapter.getMessages();
-                        int length = models.size();
                         ChatModel model = models.get(resendIndex);
                         model.isSubmitSuccess = false;
                         chatAdapter.notifyDataSetChanged();
                     } else {
                         List<ChatModel> models = chatAdapter.getMessages();
-                        int length = models.size();
                         ChatModel model = models.get(resendIndex);
                         model.isSubmitSuccess = true;
                         chatAdapter.notifyDataSetChanged();

@@ -394,7 +394,6 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
           lastCreateTime = list.get(list.size() - 1).createTime;
           chatList.setSelection(chatAdapter.getMessages().size() - 1);
         } else {
-          final List<ChatModel> currentList = new ArrayList<ChatModel>();
           messages.addAll(0, list);
           chatAdapter.setMessages(messages);
           chatAdapter.notifyDataSetChanged();
@@ -461,12 +460,10 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
     } else {
       if (result.code != 0) {
         final List<ChatModel> messages = chatAdapter.getMessages();
-        final int size = messages.size();
         messages.get(sendingIndex).isSubmitSuccess = false;
         chatAdapter.notifyDataSetChanged();
       } else {
         final List<ChatModel> messages = chatAdapter.getMessages();
-        final int size = messages.size();
         messages.get(sendingIndex).isSubmitSuccess = true;
         chatAdapter.notifyDataSetChanged();
       }
