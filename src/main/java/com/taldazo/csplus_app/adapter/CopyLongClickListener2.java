@@ -1,6 +1,7 @@
 package com.taldazo.csplus_app.adapter;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,9 +17,8 @@ class CopyLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View view) {
-        ((ClipboardManager)this.outer.activity.getSystemService("clipboard")).setText(this.text);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.outer.activity, "复制成功", 0).show();
+        ((ClipboardManager)this.outer.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.text);
+        Toast.makeText(this.outer.activity, "复制成功", Toast.LENGTH_SHORT).show();
         // Returning false leaves the long press unconsumed, so other handling of it still runs.
         return false;
     }

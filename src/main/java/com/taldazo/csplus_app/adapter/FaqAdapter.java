@@ -62,7 +62,7 @@ public class FaqAdapter extends BaseAdapter {
         // Only a new row inflates its layout and stores a holder in its tag. Recycled rows reuse
         // that holder.
         if (view == null) {
-            view2 = LinearLayout.inflate(this.activity, 2130968606, null);
+            view2 = LinearLayout.inflate(this.activity, R.layout.taldazo_chat_item_auto_faq_receive_content, null);
             (tag = new FaqViewHolder(this)).contentLayout = (LinearLayout)view2.findViewById(R.id.linear1);
             tag.questionView = (TextView)view2.findViewById(R.id.question);
             tag.divider = view2.findViewById(R.id.divider);
@@ -76,11 +76,11 @@ public class FaqAdapter extends BaseAdapter {
         tag.contentLayout.setOnClickListener(new FaqItemClickListener(this));
         // The last item has no divider
         if (n == this.getCount() - 1) {
-            tag.divider.setVisibility(8);
+            tag.divider.setVisibility(View.GONE);
         }
         else {
             // A recycled row may have been the last one, so the divider is shown again explicitly.
-            tag.divider.setVisibility(0);
+            tag.divider.setVisibility(View.VISIBLE);
         }
         return view2;
     }

@@ -33,8 +33,8 @@ class ImageClickListener implements View.OnClickListener {
             AIChatActivity2.resending = true;
             AIChatActivity2.resendIndex = this.position;
         }
-        // 8 is GONE and 0 is VISIBLE, so the button gives way to the progress bar.
-        this.holder.actionButton.setVisibility(8);
-        this.holder.progressBar.setVisibility(0);
+        // The button gives way to the progress bar.
+        this.holder.actionButton.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -31,17 +31,17 @@ class PhoneCallClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final int intValue = DownloadConfig.states.get(this.bean.recordName);
+        final int state = DownloadConfig.states.get(this.bean.recordName);
         // Clicks are ignored while the record's download state is 1.
-        if (intValue == 1) {
+        if (state == 1) {
             return;
         }
         // Only records whose download has finished can be played
-        if (intValue == 3) {
+        if (state == 3) {
             try {
-                // 47 is '/', so only the name after the last slash is kept. For example,
-                // "rec/a.mp3" gives "a.mp3", and a name without a slash is used whole.
-                if (!new File(String.valueOf(DownloadConfig.downloadDir) + this.bean.recordName.substring(this.bean.recordName.lastIndexOf(47) + 1)).exists()) {
+                // Only the name after the last slash is kept. For example, "rec/a.mp3" gives
+                // "a.mp3", and a name without a slash is used whole.
+                if (!new File(DownloadConfig.downloadDir + this.bean.recordName.substring(this.bean.recordName.lastIndexOf('/') + 1)).exists()) {
                     ToastUtil.showToast(this.outer.context, "录音文件不存在需要重新下载");
                     // The saved file is gone, so the play position goes back to 0 and the row
                     // returns to its reset state.

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.view.View;
 
+import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.request.FileManager;
 
 class VoicePlayClickListener3 implements View.OnClickListener {
@@ -27,7 +28,7 @@ class VoicePlayClickListener3 implements View.OnClickListener {
         // The shared animation is stopped first so only one row animates. It must already be
         // non-null.
         this.outer.voiceAnimation.stop();
-        this.holder.avatarView.setBackgroundResource(2130837554);
+        this.holder.avatarView.setBackgroundResource(R.drawable.taldazo_chat_voice_anim);
         // The background resource must be an animation drawable, or this cast fails.
         this.outer.voiceAnimation = (AnimationDrawable)this.holder.avatarView.getBackground();
         this.outer.voiceAnimation.start();

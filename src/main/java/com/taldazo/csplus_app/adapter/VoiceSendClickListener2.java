@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.view.View;
 
+import com.taldazo.csplus_app.R;
 import com.taldazo.csplus_app.model.ChatModel;
 
 class VoiceSendClickListener2 implements View.OnClickListener {
@@ -26,7 +27,7 @@ class VoiceSendClickListener2 implements View.OnClickListener {
     public void onClick(final View view) {
         // Plays the local voice file, then animates the voice view until message 1 arrives.
         ChatAdapter.holderFactory.load(this.model.voiceFileName);
-        this.holder.avatarView.setBackgroundResource(2130837554);
+        this.holder.avatarView.setBackgroundResource(R.drawable.taldazo_chat_voice_anim);
         // The background resource must be an animation drawable, or this cast fails.
         this.outer.voiceAnimation = (AnimationDrawable)this.holder.avatarView.getBackground();
         this.outer.voiceAnimation.start();

@@ -3,6 +3,8 @@ package com.taldazo.csplus_app.adapter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.taldazo.csplus_app.R;
+
 class VoiceStopHandler4 extends Handler {
     final ChatAdapter outer;
     final TextImageHolder holder;
@@ -23,7 +25,7 @@ class VoiceStopHandler4 extends Handler {
                 if (this.outer.voiceAnimation == this.holder.avatarView.getBackground()) {
                     this.outer.voiceAnimation.stop();
                 }
-                this.holder.avatarView.setBackgroundResource(2130837553);
+                this.holder.avatarView.setBackgroundResource(R.drawable.taldazo_chat_paly3_left);
             }
         }
     }
