@@ -533,7 +533,7 @@ public class AIChatActivity extends BaseActivity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 		// Voice playback stops when the screen is left.
-		if (ChatAdapter.holderFactory.isPlaying()) ChatAdapter.holderFactory.pause();
+		if (ChatAdapter.voicePlayer.isPlaying()) ChatAdapter.voicePlayer.pause();
 	}
 
 	@Override

@@ -278,7 +278,7 @@ public class AIChatActivity2 extends BaseActivity implements View.OnClickListene
         // Pairs with registerChatReceiver in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         unregisterReceiver(reconnectReceiver);
-        ChatAdapter.holderFactory.release();
+        ChatAdapter.voicePlayer.release();
         refreshHandler.removeMessages(1);
     }
 

@@ -364,7 +364,7 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
       voiceTouchHelper.stopRecording();
     }
     this.unregisterReceiver(chatReceiver);
-    if (ChatAdapter.holderFactory.isPlaying()) ChatAdapter.holderFactory.pause();
+    if (ChatAdapter.voicePlayer.isPlaying()) ChatAdapter.voicePlayer.pause();
 
     handler.removeMessages(1);
   }

@@ -49,7 +49,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Static, so every ChatAdapter shares it, and the most recently constructed one replaces it.
 	 */
-	public static AudioPlayer holderFactory = null;
+	public static AudioPlayer voicePlayer = null;
 	
 	// view tag keys for the holder and the item view type
 	private static int
@@ -87,7 +87,7 @@ public class ChatAdapter extends BaseAdapter {
 		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
 				.build();
-		holderFactory = new AudioPlayer();
+		voicePlayer = new AudioPlayer();
 	}
 
 	/**
@@ -471,15 +471,14 @@ public class ChatAdapter extends BaseAdapter {
 					imageHolder.actionButton.setVisibility(View.GONE);
 				}
 				
-				imageHolder.actionButton.setOnClickListener(new ModeClickListener3(this, position));
+				imageHolder.actionButton.setOnClickListener(new TextResendClickListener(this, position));
 			}
 		} else if (type == 201) { // 图片
-			ImageItemHolder imageFactory = imageHolder;
-			final TextView titleView = imageFactory.titleView;
-			final ImageView imageView = imageFactory.imageView;
-			final ProgressBar imageProgress = imageFactory.imageProgress;
-			final Button actionButton = imageFactory.actionButton;
-			final ProgressBar progressBar = imageFactory.progressBar;
+			final TextView titleView = imageHolder.titleView;
+			final ImageView imageView = imageHolder.imageView;
+			final ProgressBar imageProgress = imageHolder.imageProgress;
+			final Button actionButton = imageHolder.actionButton;
+			final ProgressBar progressBar = imageHolder.progressBar;
 
 			String sendTime = TimeUtils.formatTimestamp(message.createTime);
 			titleView.setText(sendTime);
@@ -544,7 +543,7 @@ public class ChatAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 
-					imageView.setOnClickListener(new ShareClickListener(this, imageUrl, convertView));
+					imageView.setOnClickListener(new ImagePreviewClickListener(this, imageUrl, convertView));
 					imageView.setOnLongClickListener(new SaveLongClickListener(this, imageUrl));
 				}
 			}
@@ -609,7 +608,7 @@ public class ChatAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 
-				imageView.setOnClickListener(new ShareTextClickListener(this, imageUrl, convertView));
+				imageView.setOnClickListener(new ImagePreviewClickListener2(this, imageUrl, convertView));
 				imageView.setOnLongClickListener(new LongClickActionListener(this, imageUrl));
 			}
 		} else if (type == 402) { // 语音
@@ -727,7 +726,7 @@ public class ChatAdapter extends BaseAdapter {
 				actionButton.setVisibility(View.GONE);
 			}
 			
-			actionButton.setOnClickListener(new ModeClickListener(this, position));
+			actionButton.setOnClickListener(new VoiceResendClickListener(this, position));
 		} else if (type == 9) { // 满意度
 			// chatContent must be numeric or parseFloat throws. A positive value is the submitted
 			// score, and pos picks one of the five level texts. Scores 1 to 5 give 0 to 4, and
@@ -885,7 +884,7 @@ public class ChatAdapter extends BaseAdapter {
 					textImageHolder.imageView.setVisibility(View.GONE);
 				}
 				
-				textImageHolder.imageView.setOnClickListener(new ModeClickListener2(this, position));
+				textImageHolder.imageView.setOnClickListener(new VoiceResendClickListener2(this, position));
 			} else if (message.fromUser == 2) {
 				textImageHolder.rightLayout.setVisibility(View.VISIBLE);
 				textImageHolder.leftLayout.setVisibility(View.GONE);

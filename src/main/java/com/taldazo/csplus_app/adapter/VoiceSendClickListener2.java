@@ -26,7 +26,7 @@ class VoiceSendClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Plays the local voice file, then animates the voice view until message 1 arrives.
-        ChatAdapter.holderFactory.load(this.model.voiceFileName);
+        ChatAdapter.voicePlayer.load(this.model.voiceFileName);
         this.holder.avatarView.setBackgroundResource(R.drawable.taldazo_chat_voice_anim);
         // The background resource must be an animation drawable, or this cast fails.
         this.outer.voiceAnimation = (AnimationDrawable)this.holder.avatarView.getBackground();

@@ -167,7 +167,7 @@ public class FileManager {
                     new VoiceDownloadCallback(this, context, filePath, handler));
         } else {
             String AudioPath = file.getAbsolutePath();
-            ChatAdapter.holderFactory.load(AudioPath);
+            ChatAdapter.voicePlayer.load(AudioPath);
         }
 
     }

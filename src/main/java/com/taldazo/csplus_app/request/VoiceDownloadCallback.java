@@ -36,7 +36,7 @@ class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
                   Header[] headers, File file) {
         String AudioPath = file.getAbsolutePath();
 
-        ChatAdapter.holderFactory.load(AudioPath);
+        ChatAdapter.voicePlayer.load(AudioPath);
 
         try {
             InputStream inStream = new FileInputStream(file);

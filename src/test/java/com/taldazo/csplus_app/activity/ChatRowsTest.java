@@ -194,7 +194,7 @@ public class ChatRowsTest extends AppTestBase {
     }
 
     private static ShadowMediaPlayer player() {
-        return shadowOf(ChatAdapter.holderFactory.mediaPlayer);
+        return shadowOf(ChatAdapter.voicePlayer.mediaPlayer);
     }
 
     private static AnimationDrawable animation(View voiceRow) {
@@ -233,7 +233,7 @@ public class ChatRowsTest extends AppTestBase {
         sent.findViewById(R.id.fl_chat_voice).performClick();
         idle();
         assertEquals(DataSource.toDataSource(wav.getPath()), player().getDataSource());
-        assertTrue(ChatAdapter.holderFactory.isPlaying());
+        assertTrue(ChatAdapter.voicePlayer.isPlaying());
     }
 
     /** The resend mark of the last row that matches, once it shows. */
@@ -345,7 +345,7 @@ public class ChatRowsTest extends AppTestBase {
         View customers = row(im, 4, 1);
         customers.findViewById(R.id.fl_chat_voice).performClick();
         assertTrue(animation(customers).isRunning());
-        until(() -> ChatAdapter.holderFactory.isPlaying() && kept.length() > 0);
+        until(() -> ChatAdapter.voicePlayer.isPlaying() && kept.length() > 0);
         assertArrayEquals(new URL(Backend.baseUrl() + "/files/voice.wav").openStream().readAllBytes(), Files.readAllBytes(kept.toPath()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(animation(customers));
@@ -354,7 +354,7 @@ public class ChatRowsTest extends AppTestBase {
         agents.findViewById(R.id.iv_chat_voice).performClick();
         idle();
         assertEquals(DataSource.toDataSource(kept.getAbsolutePath()), player().getDataSource());
-        assertTrue(ChatAdapter.holderFactory.isPlaying() && animation(agents).isRunning());
+        assertTrue(ChatAdapter.voicePlayer.isPlaying() && animation(agents).isRunning());
     }
 
     @Test
@@ -379,9 +379,9 @@ public class ChatRowsTest extends AppTestBase {
                 new Intent().putExtra("appId", APP).putExtra("userId", ROBOT)).setup();
         until(() -> list(ai.get()).getCount() > 1);
         row(ai.get(), 4, 1).findViewById(R.id.fl_chat_voice).performClick();
-        until(ChatAdapter.holderFactory::isPlaying);
+        until(ChatAdapter.voicePlayer::isPlaying);
         ai.pause();
-        assertFalse(ChatAdapter.holderFactory.isPlaying());
+        assertFalse(ChatAdapter.voicePlayer.isPlaying());
         ai.stop().destroy();
     }
 

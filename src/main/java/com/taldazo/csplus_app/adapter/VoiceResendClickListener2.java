@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.taldazo.csplus_app.activity.AIChatActivity2;
 
-class ModeClickListener2 implements View.OnClickListener {
+class VoiceResendClickListener2 implements View.OnClickListener {
     final ChatAdapter outer;
     final int position;
 
-    ModeClickListener2(final ChatAdapter outer, final int position) {
+    VoiceResendClickListener2(final ChatAdapter outer, final int position) {
         super();
         this.outer = outer;
         this.position = position;

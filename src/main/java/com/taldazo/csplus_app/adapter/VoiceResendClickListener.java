@@ -5,11 +5,11 @@ import android.view.View;
 import com.taldazo.csplus_app.activity.AIChatActivity2;
 import com.taldazo.csplus_app.activity.IMChatActivity;
 
-class ModeClickListener implements View.OnClickListener {
+class VoiceResendClickListener implements View.OnClickListener {
     final ChatAdapter outer;
     final int position;
 
-    ModeClickListener(final ChatAdapter outer, final int position) {
+    VoiceResendClickListener(final ChatAdapter outer, final int position) {
         super();
         this.outer = outer;
         this.position = position;

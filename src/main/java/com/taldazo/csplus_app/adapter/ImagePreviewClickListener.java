@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.taldazo.csplus_app.util.ImagePreviewPopup;
 
-class ShareClickListener implements View.OnClickListener {
+class ImagePreviewClickListener implements View.OnClickListener {
     final ChatAdapter outer;
     final String text;
     final View view;
 
-    ShareClickListener(final ChatAdapter outer, final String text, final View view) {
+    ImagePreviewClickListener(final ChatAdapter outer, final String text, final View view) {
         super();
         this.outer = outer;
         this.text = text;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.taldazo.csplus_app.activity.AIChatActivity2;
 import com.taldazo.csplus_app.activity.IMChatActivity;
 
-class ModeClickListener3 implements View.OnClickListener {
+class TextResendClickListener implements View.OnClickListener {
     final ChatAdapter outer;
     final int position;
 
-    ModeClickListener3(final ChatAdapter outer, final int position) {
+    TextResendClickListener(final ChatAdapter outer, final int position) {
         super();
         this.outer = outer;
         this.position = position;

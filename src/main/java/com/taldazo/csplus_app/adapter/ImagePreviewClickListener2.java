@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.taldazo.csplus_app.util.ImagePreviewPopup;
 
-class ShareTextClickListener implements View.OnClickListener {
+class ImagePreviewClickListener2 implements View.OnClickListener {
 
     final ChatAdapter owner;
     final String text;
     final View view;
 
-    ShareTextClickListener(ChatAdapter owner, String text, View view) {
+    ImagePreviewClickListener2(ChatAdapter owner, String text, View view) {
         this.owner = owner;
         this.text = text;
         this.view = view;
