@@ -60,10 +60,10 @@ public class AmrRecorder {
 
     private void setupRecorder() {
         this.recorder = new MediaRecorder();
-        // Source 1 is the microphone; format 3 and encoder 1 are AMR-NB, at 8 kHz mono.
-        this.recorder.setAudioSource(1);
-        this.recorder.setOutputFormat(3);
-        this.recorder.setAudioEncoder(1);
+        // AMR-NB from the microphone, at 8 kHz mono.
+        this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         this.recorder.setAudioChannels(1);
         this.recorder.setAudioSamplingRate(8000);
         this.recorder.setAudioEncodingBitRate(64);

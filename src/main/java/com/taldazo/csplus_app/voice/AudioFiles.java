@@ -37,7 +37,6 @@ public class AudioFiles {
     }
     
     public static boolean isSdCardMounted() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return android.os.Environment.getExternalStorageState().equals("mounted");
+        return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
     }
 }

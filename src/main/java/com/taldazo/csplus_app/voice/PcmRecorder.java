@@ -237,9 +237,8 @@ public class PcmRecorder {
                 }
             }
         } else {
-            // The toast uses the context kept from the first getInstance call; 0 is
-            // Toast.LENGTH_SHORT.
-            Toast.makeText(appContext, "没有sd卡", 0).show();
+            // The toast uses the context kept from the first getInstance call.
+            Toast.makeText(appContext, "没有sd卡", Toast.LENGTH_SHORT).show();
             result = 1001;
         }
         return result;

@@ -17,8 +17,8 @@ class UiHandler extends android.os.Handler {
         switch(message.what) {
             case 4: {
                 this.voiceButton.countingDown = true;
-                this.voiceButton.volumeIcon.setVisibility(8);
-                this.voiceButton.countdownIcon.setVisibility(0);
+                this.voiceButton.volumeIcon.setVisibility(android.view.View.GONE);
+                this.voiceButton.countdownIcon.setVisibility(android.view.View.VISIBLE);
                 // obj is the seconds left, 0 to 10, used directly as the resultDrawables index.
                 this.voiceButton.countdownIcon.setImageDrawable(this.voiceButton.resultDrawables[Integer.parseInt(message.obj.toString())]);
                 break;

@@ -3,6 +3,8 @@ package com.taldazo.csplus_app.voice;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 
+import com.taldazo.csplus_app.R;
+
 /**
  * Press-and-hold recording button. Down starts an AmrRecorder, moving outside the view switches to
  * cancel mode, and up either discards the recording or reports its length.
@@ -45,9 +47,9 @@ public class VoiceInputButton implements android.view.View.OnTouchListener {
     private void loadDrawables(android.content.Context context) {
         // 14 level images, indexed 0 to 13 to match the amplitude scale in AmplitudeTask. Repeated
         // entries make neighbouring levels share an image.
-        this.levelDrawables = new Drawable[] { context.getResources().getDrawable(2130837597), context.getResources().getDrawable(2130837597), context.getResources().getDrawable(2130837598), context.getResources().getDrawable(2130837598), context.getResources().getDrawable(2130837599), context.getResources().getDrawable(2130837599), context.getResources().getDrawable(2130837600), context.getResources().getDrawable(2130837600), context.getResources().getDrawable(2130837601), context.getResources().getDrawable(2130837601), context.getResources().getDrawable(2130837601), context.getResources().getDrawable(2130837601), context.getResources().getDrawable(2130837601), context.getResources().getDrawable(2130837601) };
+        this.levelDrawables = new Drawable[] { context.getResources().getDrawable(R.drawable.taldazo_record_animate_01), context.getResources().getDrawable(R.drawable.taldazo_record_animate_01), context.getResources().getDrawable(R.drawable.taldazo_record_animate_02), context.getResources().getDrawable(R.drawable.taldazo_record_animate_02), context.getResources().getDrawable(R.drawable.taldazo_record_animate_03), context.getResources().getDrawable(R.drawable.taldazo_record_animate_03), context.getResources().getDrawable(R.drawable.taldazo_record_animate_04), context.getResources().getDrawable(R.drawable.taldazo_record_animate_04), context.getResources().getDrawable(R.drawable.taldazo_record_animate_05), context.getResources().getDrawable(R.drawable.taldazo_record_animate_05), context.getResources().getDrawable(R.drawable.taldazo_record_animate_05), context.getResources().getDrawable(R.drawable.taldazo_record_animate_05), context.getResources().getDrawable(R.drawable.taldazo_record_animate_05), context.getResources().getDrawable(R.drawable.taldazo_record_animate_05) };
         // 11 images indexed by seconds left, 0 to 10, as sent by CountdownTask.
-        this.resultDrawables = new Drawable[] { context.getResources().getDrawable(2130837612), context.getResources().getDrawable(2130837613), context.getResources().getDrawable(2130837615), context.getResources().getDrawable(2130837616), context.getResources().getDrawable(2130837617), context.getResources().getDrawable(2130837618), context.getResources().getDrawable(2130837619), context.getResources().getDrawable(2130837620), context.getResources().getDrawable(2130837621), context.getResources().getDrawable(2130837622), context.getResources().getDrawable(2130837614) };
+        this.resultDrawables = new Drawable[] { context.getResources().getDrawable(R.drawable.taldazo_voice_remind), context.getResources().getDrawable(R.drawable.taldazo_voice_remind1), context.getResources().getDrawable(R.drawable.taldazo_voice_remind2), context.getResources().getDrawable(R.drawable.taldazo_voice_remind3), context.getResources().getDrawable(R.drawable.taldazo_voice_remind4), context.getResources().getDrawable(R.drawable.taldazo_voice_remind5), context.getResources().getDrawable(R.drawable.taldazo_voice_remind6), context.getResources().getDrawable(R.drawable.taldazo_voice_remind7), context.getResources().getDrawable(R.drawable.taldazo_voice_remind8), context.getResources().getDrawable(R.drawable.taldazo_voice_remind9), context.getResources().getDrawable(R.drawable.taldazo_voice_remind10) };
     }
     
     /**
@@ -81,35 +83,35 @@ public class VoiceInputButton implements android.view.View.OnTouchListener {
         switch(event.getAction()) {
             // ACTION_MOVE. The area counts as inside from 10 px above the top down to the measured
             // height; leaving it shows the cancel state.
-            case 2: {
+            case android.view.MotionEvent.ACTION_MOVE: {
                 if (y >= -10f && y <= (float)view.getMeasuredHeight()) {
-                    this.hintText.setBackgroundResource(2130837559);
+                    this.hintText.setBackgroundResource(R.drawable.taldazo_chat_voice_cancel_remind_transparent_bg);
                     this.hintText.setText("手指上滑，取消发送");
-                    this.cancelIcon.setVisibility(8);
+                    this.cancelIcon.setVisibility(android.view.View.GONE);
                     // During the countdown the countdown image takes the place of the volume
                     // meter.
                     if (!this.countingDown) {
-                        this.volumeIcon.setVisibility(0);
+                        this.volumeIcon.setVisibility(android.view.View.VISIBLE);
                         break;
                     }
-                    this.volumeIcon.setVisibility(8);
-                    this.countdownIcon.setVisibility(0);
+                    this.volumeIcon.setVisibility(android.view.View.GONE);
+                    this.countdownIcon.setVisibility(android.view.View.VISIBLE);
                     break;
                 }
                 this.hintText.setText("松开手指，取消发送");
-                this.hintText.setBackgroundResource(2130837558);
+                this.hintText.setBackgroundResource(R.drawable.taldazo_chat_voice_cancel_remind_red_bg);
                 if (this.countingDown) {
-                    this.countdownIcon.setVisibility(8);
+                    this.countdownIcon.setVisibility(android.view.View.GONE);
                 }
-                this.cancelIcon.setVisibility(0);
-                this.volumeIcon.setVisibility(8);
+                this.cancelIcon.setVisibility(android.view.View.VISIBLE);
+                this.volumeIcon.setVisibility(android.view.View.GONE);
                 break;
             }
             // ACTION_UP. Releasing outside the area discards the recording; inside, the elapsed
             // seconds decide whether it is sent.
-            case 1: {
+            case android.view.MotionEvent.ACTION_UP: {
                 if (this.textButton != null) {
-                    this.textButton.setTextColor(this.context.getResources().getColor(2131296291));
+                    this.textButton.setTextColor(this.context.getResources().getColor(R.color.taldazo_chat_voice_btn_unpressed));
                 }
                 this.countingDown = false;
                 // Same bounds as ACTION_MOVE, so the outcome matches the state the user saw at
@@ -124,38 +126,38 @@ public class VoiceInputButton implements android.view.View.OnTouchListener {
                     if (elapsed != 0) {
                         this.notifyListener(elapsed, this.recorder.getFilePath(), this.recorder.fileName);
                     } else {
-                        android.widget.Toast.makeText(this.context, "录音时间太短", 1).show();
+                        android.widget.Toast.makeText(this.context, "录音时间太短", android.widget.Toast.LENGTH_LONG).show();
                     }
                 }
-                this.recordingPanel.setVisibility(8);
+                this.recordingPanel.setVisibility(android.view.View.GONE);
                 view.setPressed(false);
                 break;
             }
             // ACTION_CANCEL, when the parent takes the gesture over: the recording is discarded as
             // on a release outside.
-            case 3: {
+            case android.view.MotionEvent.ACTION_CANCEL: {
                 if (this.textButton != null) {
-                    this.textButton.setTextColor(this.context.getResources().getColor(2131296291));
+                    this.textButton.setTextColor(this.context.getResources().getColor(R.color.taldazo_chat_voice_btn_unpressed));
                 }
                 this.countingDown = false;
                 this.recorder.stopRecording();
-                this.recordingPanel.setVisibility(8);
+                this.recordingPanel.setVisibility(android.view.View.GONE);
                 view.setPressed(false);
                 break;
             }
             // ACTION_DOWN. Each press creates a new AmrRecorder, which starts capturing from its
             // constructor.
-            case 0: {
+            case android.view.MotionEvent.ACTION_DOWN: {
                 if (this.textButton != null) {
-                    this.textButton.setTextColor(this.context.getResources().getColor(2131296292));
+                    this.textButton.setTextColor(this.context.getResources().getColor(R.color.taldazo_chat_voice_press));
                 }
                 if (!this.countingDown) {
-                    this.volumeIcon.setVisibility(0);
+                    this.volumeIcon.setVisibility(android.view.View.VISIBLE);
                 }
-                this.cancelIcon.setVisibility(8);
-                this.countdownIcon.setVisibility(8);
+                this.cancelIcon.setVisibility(android.view.View.GONE);
+                this.countdownIcon.setVisibility(android.view.View.GONE);
                 this.recorder = new com.taldazo.csplus_app.voice.AmrRecorder(this.context, this.handler);
-                this.recordingPanel.setVisibility(0);
+                this.recordingPanel.setVisibility(android.view.View.VISIBLE);
                 this.hintText.setText("手指上滑，取消发送");
                 view.setPressed(true);
                 break;
