@@ -5,7 +5,7 @@ import android.view.View;
 import com.taldazo.csplus_app.fragment.FaqFragment;
 
 /**
- * Calls FaqFragment.initView first and then selects this title's page; position is fixed when the
+ * Calls FaqFragment.dismissPopup first and then selects this title's page; position is fixed when the
  * row is bound.
  */
 class TabClickListener implements android.view.View.OnClickListener {
@@ -20,7 +20,7 @@ class TabClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FaqFragment.initView();
+		FaqFragment.dismissPopup();
 
 		adapter.tabIndicator.setCurrentItem(position);
 	}

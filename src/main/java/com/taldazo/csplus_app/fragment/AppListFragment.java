@@ -67,7 +67,7 @@ public class AppListFragment extends PlaceholderFragment
          * Opens the detail screen for the app at pos, passing its id as the "id" extra. Does
          * nothing when the list or that entry is null. pos must be within the list.
          */
-        void inflateLayout(int pos)
+        void openAppDetails(int pos)
         {
             if(appList == null) return;
 
@@ -134,6 +134,6 @@ public class AppListFragment extends PlaceholderFragment
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            inflateLayout(position);
+            openAppDetails(position);
         }
     }

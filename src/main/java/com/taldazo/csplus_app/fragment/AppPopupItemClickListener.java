@@ -25,7 +25,7 @@ class AppPopupItemClickListener
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            fragment.inflateLayout(position);
+            fragment.openAppDetails(position);
             popup.dismiss();
         }
     }

@@ -57,7 +57,7 @@ public class FaqFragment extends PlaceholderFragment
 
         /**
          * The popup and its showing flag are static, so they are shared by every FaqFragment.
-         * initView() resets both.
+         * dismissPopup() resets both.
          */
         private static PopupWindow dropdownPopup;
         private View rootView2;
@@ -83,7 +83,7 @@ public class FaqFragment extends PlaceholderFragment
          * Dismisses the category popup if one was ever created and always clears the showing flag.
          * With no popup it only clears the flag.
          */
-        public static void initView()
+        public static void dismissPopup()
         {
             if (dropdownPopup != null)
             {
@@ -288,7 +288,7 @@ public class FaqFragment extends PlaceholderFragment
                     // The indicator is attached after the adapter has its titles and pages, so it
                     // reads the new count. It then returns to the first tab.
                     tabIndicator.setViewPager(viewPager);
-                    tabIndicator.a();
+                    tabIndicator.notifyDataSetChanged();
                     tabIndicator.setCurrentItem(0);
                 }
             }

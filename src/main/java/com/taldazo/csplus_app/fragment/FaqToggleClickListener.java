@@ -23,7 +23,7 @@ class FaqToggleClickListener
         {
             if (FaqFragment.popupShowing)
             {
-                FaqFragment.initView();
+                FaqFragment.dismissPopup();
                 fragment.toggleIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_vector_arrow_down));
             }
             else

@@ -3,7 +3,7 @@ package com.taldazo.csplus_app.fragment;
 import android.view.View;
 
 /**
- * Closes the category popup when its background is tapped, by reusing FaqFragment.initView.
+ * Closes the category popup when its background is tapped, by reusing FaqFragment.dismissPopup.
  */
 class PopupDismissListener
         implements android.view.View.OnClickListener
@@ -18,6 +18,6 @@ class PopupDismissListener
         @Override
         public void onClick(View view)
         {
-            FaqFragment.initView();
+            FaqFragment.dismissPopup();
         }
     }

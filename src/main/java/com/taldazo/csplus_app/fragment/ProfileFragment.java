@@ -129,7 +129,7 @@ public class ProfileFragment extends PlaceholderFragment
 
                 com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
                 DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                        .showImageOnLoading(2130903048)
+                        .showImageOnLoading(R.mipmap.iv_my_icon)
                         .build();
                 imageLoader.displayImage(url, avatarView, displayOptions);
             }

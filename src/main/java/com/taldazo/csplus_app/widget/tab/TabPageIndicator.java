@@ -55,11 +55,11 @@ public class TabPageIndicator extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        a();
+        notifyDataSetChanged();
     }
 
     /** Rebuilds the tabs from the pager adapter's page titles, one per page. */
-    public void a() {
+    public void notifyDataSetChanged() {
         tabLayout.removeAllViews();
         PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
         if (adapter == null) {
