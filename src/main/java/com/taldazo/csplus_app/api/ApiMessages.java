@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.taldazo.csplus_app.CsplusAppApplication;
+import com.taldazo.csplus_app.R;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ApiMessages {
@@ -12,16 +13,16 @@ public class ApiMessages {
         Application application = CsplusAppApplication.getInstance();
         System.out.print(application);
         return CsplusAppApplication.getInstance()
-                .getString(2131427385);
-    }
-
-    public static String getNetworkErrorMessage() {
-        return CsplusAppApplication.getInstance()
-                .getString(2131427385);
+                .getString(R.string.system_error);
     }
 
     public static String getServerErrorMessage() {
         return CsplusAppApplication.getInstance()
-                .getString(2131427337);
+                .getString(R.string.system_error);
+    }
+
+    public static String getNetworkErrorMessage() {
+        return CsplusAppApplication.getInstance()
+                .getString(R.string.network_error);
     }
 }

@@ -34,9 +34,9 @@ public abstract class EventApiHandler<Response, Event> extends
         Event event;
         if (statusCode == 500) {
             event = (Event) createEvent(-1,
-                    ApiMessages.getNetworkErrorMessage());
+                    ApiMessages.getServerErrorMessage());
         } else {
-            event = (Event) createEvent(-1, ApiMessages.getServerErrorMessage());
+            event = (Event) createEvent(-1, ApiMessages.getNetworkErrorMessage());
         }
         if (event != null) {
             de.greenrobot.event.EventBus.getDefault().post(event);
