@@ -16,7 +16,7 @@ public class CsplusAppApplication extends Application {
 	 */
 	private static Application instance;
 
-	public static boolean debugMode = false;
+	public static boolean recordingPlaying = false;
 
 	public static Application getInstance() {
 		return instance;

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
   }
 
   private void startPlayService() {
-    if (CsplusAppApplication.debugMode) {
+    if (CsplusAppApplication.recordingPlaying) {
       final Intent intent = new Intent(this, PlayService.class);
       intent.putExtra("state", 5);
       startService(intent);

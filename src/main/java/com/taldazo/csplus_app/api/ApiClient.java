@@ -101,8 +101,8 @@ public class ApiClient {
         return urlParams;
     }
 
-    public static String buildUrl(String staffFormat) {
-        return "https://" + API_DOMAIN + '/' + staffFormat;
+    public static String buildUrl(String path) {
+        return "https://" + API_DOMAIN + '/' + path;
     }
 
     public static void send(String apiUrl, Bundle params,

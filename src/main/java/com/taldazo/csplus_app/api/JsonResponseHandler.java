@@ -133,7 +133,6 @@ public abstract class JsonResponseHandler<Response> extends TextHttpResponseHand
             throw new RuntimeException("Json string is null");
         }
 
-        Gson gson = new Gson();
         Class<Response> clazz = getResponseClass();
         if (clazz == null) {
             throw new RuntimeException("generic type is valid");

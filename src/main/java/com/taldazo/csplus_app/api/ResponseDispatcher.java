@@ -59,8 +59,6 @@ class ResponseDispatcher implements Runnable {
                     handler.postRunnable(new ObjectDispatcher(this, result));
                 } else {
                     // 返回的是没有封装的纯数据
-                    Gson gson = new Gson();
-                    String resultString = gson.toJson(responseBody);
                     result = handler.parseResponse(responseBody);
 
                     handler.postRunnable(new RawDispatcher(this, result));

@@ -257,12 +257,12 @@ public class MainTabFragment extends PlaceholderFragment implements OnPageChange
             case 0:
                 tabText1.setTextColor(color);
                 fragments.get(0).refreshData();
-                if (CsplusAppApplication.debugMode) startPlayService();
+                if (CsplusAppApplication.recordingPlaying) startPlayService();
                 break;
             case 1:
                 fragments.get(1).refreshData();
                 tabText2.setTextColor(color);
-                if (CsplusAppApplication.debugMode) startPlayService();
+                if (CsplusAppApplication.recordingPlaying) startPlayService();
                 break;
             case 2:
                 fragments.get(2).refreshData();

@@ -53,7 +53,7 @@ public class PhoneCallFragment extends BaseFragment implements
 
 
     private void startPlayService() {
-        if (CsplusAppApplication.debugMode) {
+        if (CsplusAppApplication.recordingPlaying) {
             Intent service = new Intent(getActivity(),PlayService.class);
             service.putExtra("state", 5);
             getActivity().startService(service);
@@ -126,7 +126,7 @@ public class PhoneCallFragment extends BaseFragment implements
     public void refreshData(){
         if (lastAppId != MainTabFragment.selectedAppId) {
             if (adapter != null) {
-                if (CsplusAppApplication.debugMode) {
+                if (CsplusAppApplication.recordingPlaying) {
                     startPlayService();
                 }
                 refreshPhoneCalls();

@@ -47,7 +47,7 @@ public class AgentManager {
     }
 
     public static boolean isLoggedIn() {
-        return (loadPassport() != null) && (loadPassport()!=null);
+        return loadPassport() != null;
     }
 
     private static SharedPreferences getPrefs() {

@@ -3,9 +3,6 @@ package com.taldazo.csplus_app.request;
 import com.taldazo.csplus_app.api.EventApiHandler;
 import com.taldazo.csplus_app.api.app.AppListResponse;
 import com.taldazo.csplus_app.event.app.AppListResult;
-import com.taldazo.csplus_app.model.AppDetail;
-
-import java.util.List;
 
 class AppListCallback extends EventApiHandler<AppListResponse, AppListResult> {
 
@@ -18,7 +15,6 @@ class AppListCallback extends EventApiHandler<AppListResponse, AppListResult> {
     @Override
     public void onSuccess(AppListResponse apiResult, String rawResponse) {
 
-        List<AppDetail> apps = apiResult.csAppDetails;
 
         AppListManager.saveAppList(apiResult);
 

@@ -58,10 +58,10 @@ public class FileManager {
      * @param fileType 文件类型
      */
     public void uploadMedia(long appId, long userId, int fileType, String
-            imgQuality, String imgSize, String filePath, String mediaType) {
+            content, String fromView, String filePath, String attr) {
         SayResponseCallbackAlt callback = new SayResponseCallbackAlt(this);
         if(callback != null){
-            SessionMessageApi.sendSessionFile(filePath, callback, appId, userId, fileType, imgQuality, imgSize, mediaType);
+            SessionMessageApi.sendSessionFile(filePath, callback, appId, userId, fileType, content, fromView, attr);
         }
 
     }
@@ -151,7 +151,6 @@ public class FileManager {
             filename = params[params.length - 1];
 
         File path = new File(AppConfig.rootDir + "/voice/");
-        String finalfile = path + filename;
         if (!path.exists()) {
             path.mkdirs();
         }
@@ -166,8 +165,8 @@ public class FileManager {
             new com.loopj.android.http.AsyncHttpClient().get(downloadUrl,
                     new VoiceDownloadCallback(this, context, filePath, handler));
         } else {
-            String AudioPath = file.getAbsolutePath();
-            ChatAdapter.voicePlayer.load(AudioPath);
+            String audioPath = file.getAbsolutePath();
+            ChatAdapter.voicePlayer.load(audioPath);
         }
 
     }

@@ -24,11 +24,11 @@ class ImageDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
 
 
     @Override
-    public void onSuccess(int i,
+    public void onSuccess(int statusCode,
                   Header[] headers, File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         if (bitmap == null) {
-            onFailure(i, headers, null, file);
+            onFailure(statusCode, headers, null, file);
             return;
         }
         manager.saveBitmap(bitmap, filePath);
@@ -36,7 +36,7 @@ class ImageDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
     }
 
     @Override
-    public void onFailure(int i,
+    public void onFailure(int statusCode,
                   Header[] headers, Throwable throwable, File file) {
         new File(filePath).delete();
         Toast.makeText(context,"保存失败", Toast.LENGTH_SHORT).show();

@@ -18,12 +18,10 @@ public class SessionApi {
      * the result never differs.
      */
     public static com.taldazo.csplus_app.request.SessionApi getInstance() {
-        com.taldazo.csplus_app.request.SessionApi result = null;
         if (com.taldazo.csplus_app.request.SessionApi.instance == null) {
             com.taldazo.csplus_app.request.SessionApi.instance = com.taldazo.csplus_app.request.SessionApi.defaultInstance;
         }
-        result = com.taldazo.csplus_app.request.SessionApi.instance;
-        return result;
+        return com.taldazo.csplus_app.request.SessionApi.instance;
     }
     
     /**

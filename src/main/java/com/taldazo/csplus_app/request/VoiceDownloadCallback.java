@@ -32,11 +32,11 @@ class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
 
 
     @Override
-    public void onSuccess(int i,
+    public void onSuccess(int statusCode,
                   Header[] headers, File file) {
-        String AudioPath = file.getAbsolutePath();
+        String audioPath = file.getAbsolutePath();
 
-        ChatAdapter.voicePlayer.load(AudioPath);
+        ChatAdapter.voicePlayer.load(audioPath);
 
         try {
             InputStream inStream = new FileInputStream(file);
@@ -63,7 +63,7 @@ class VoiceDownloadCallback extends com.loopj.android.http.FileAsyncHttpResponse
     }
 
     @Override
-    public void onFailure(int i,
+    public void onFailure(int statusCode,
                   Header[] headers, Throwable throwable, File file) {
         // Nothing plays: the empty file goes, so a later tap downloads again, and the row stops.
         new File(filePath).delete();

@@ -70,7 +70,7 @@ public class PlayService extends Service implements PlayerEventListener {
                         // filePath keeps the fileName extra as given, not the local path. Broadcasts
                         // carry this value.
                         filePath = fileName;
-                        CsplusAppApplication.debugMode = true;
+                        CsplusAppApplication.recordingPlaying = true;
                         completed = false;
                         // Starts the one-second progress loop in PlayHandler.
                         progressHandler.removeMessages(1);
@@ -82,7 +82,7 @@ public class PlayService extends Service implements PlayerEventListener {
                 // otherwise.
                 if (player.isPlaying()) {
                     player.pause();
-                    CsplusAppApplication.debugMode = false;
+                    CsplusAppApplication.recordingPlaying = false;
                     progressHandler.sendEmptyMessage(2);
                 }
             }

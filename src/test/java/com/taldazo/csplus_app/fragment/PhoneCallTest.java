@@ -88,7 +88,7 @@ public class PhoneCallTest extends AppTestBase {
         Field dao = DownloadDao.class.getDeclaredField("sharedInstance");
         dao.setAccessible(true);
         dao.set(null, null);
-        CsplusAppApplication.debugMode = false;
+        CsplusAppApplication.recordingPlaying = false;
         main = null;
     }
 
