@@ -115,7 +115,7 @@ public class UpdatedSessionFragment extends BaseFragment implements OnRefreshLis
             // An empty load-more page keeps existing rows; only a full reload shows the empty
             // view.
             if (sessionListResponses.size() == 0) {
-                if (refreshing) {
+                if (refreshing && adapter.getSessions().isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();

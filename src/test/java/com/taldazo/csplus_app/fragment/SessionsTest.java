@@ -26,6 +26,7 @@ import com.taldazo.csplus_app.activity.IMChatActivity;
 import com.taldazo.csplus_app.activity.LoginActivity;
 import com.taldazo.csplus_app.activity.MainActivity;
 import com.taldazo.csplus_app.backend.Backend;
+import com.taldazo.csplus_app.event.session.SessionUpdateResult;
 import com.taldazo.csplus_app.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -35,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 public class SessionsTest extends AppTestBase {
 
@@ -288,6 +291,24 @@ public class SessionsTest extends AppTestBase {
             }
         });
         assertEquals("an empty next page keeps the rows", 3, list(R.id.listView).getCount());
+        assertFalse(empty.isShown());
+        pickApp(2);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.isShown();
+            }
+        });
+    }
+
+    @Test
+    public void anEmptyAnswerAfterTheManualRowsLeavesTheEmptyViewHidden() {
+        openMain();
+        untilRows(R.id.manualListView, 10);
+        final View empty = main.findViewById(R.id.manualEmptyView);
+        EventBus.getDefault().post(new SessionUpdateResult(0, ""));
+        idle();
+        assertEquals(10, list(R.id.manualListView).getCount());
         assertFalse(empty.isShown());
         pickApp(2);
         until(new Callable<Boolean>() {
