@@ -67,6 +67,16 @@ public class SessionsTest extends AppTestBase {
         });
     }
 
+    /** Waits until the view shows on screen. */
+    private void untilShown(final View view) {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.isShown();
+            }
+        });
+    }
+
     /** The row at that position as the list shows it: name, time, message. */
     private String[] row(int id, int position) {
         ListView list = list(id);
@@ -271,12 +281,7 @@ public class SessionsTest extends AppTestBase {
         final View empty = main.findViewById(R.id.emptyView);
         assertFalse(empty.isShown());
         pickApp(2);
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return empty.isShown();
-            }
-        });
+        untilShown(empty);
         assertEquals(0, list(R.id.listView).getCount());
         pickApp(1);
         untilRows(R.id.listView, 3);
@@ -293,12 +298,7 @@ public class SessionsTest extends AppTestBase {
         assertEquals("an empty next page keeps the rows", 3, list(R.id.listView).getCount());
         assertFalse(empty.isShown());
         pickApp(2);
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return empty.isShown();
-            }
-        });
+        untilShown(empty);
     }
 
     @Test
@@ -311,12 +311,7 @@ public class SessionsTest extends AppTestBase {
         assertEquals(10, list(R.id.manualListView).getCount());
         assertFalse(empty.isShown());
         pickApp(2);
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return empty.isShown();
-            }
-        });
+        untilShown(empty);
     }
 
     @Test
